@@ -1,0 +1,534 @@
+package com.selbedex.activity;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.util.Log;
+import android.view.View;
+import android.view.Window;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.widget.Toolbar;
+
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.RetryPolicy;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
+import com.selbedex.R;
+import com.selbedex.constants.AppSession;
+import com.selbedex.constants.BaseActivity;
+import com.selbedex.constants.Utils;
+import com.selbedex.model.AllDistrictCommodityRecyclerList;
+import com.selbedex.model.AllDistrictDialogList;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public class RegistrationActivity extends BaseActivity {
+
+    Toolbar toolbar;
+    ImageView back_img;
+    int position = -1;
+    Dialog pDialog;
+    private Dialog info_dialoge;
+
+    ArrayList<AllDistrictCommodityRecyclerList> district_commodity_product_list;
+    EditText user_name, mobile_number_txt, password_txt, confirm_password, state_txt, district_txt;
+    String jsob;
+    CheckBox cbSms, cbNotification, cbNo;
+    RelativeLayout btnSignup;
+    AppSession appSession;
+    ArrayList<AllDistrictDialogList> district_list;
+    private String districtCode = "";
+    private String name = "";
+    private String mobile = "";
+    private String otp = "";
+    private String error, sms = "", notification = "";
+    TextView title_text_dialoge;
+
+
+    @Override
+    public void onCreate( Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.layout_signup);
+        appSession = new AppSession(RegistrationActivity.this);
+        toolbar = findViewById(R.id.toolbar);
+        back_img = toolbar.findViewById(R.id.back_img);
+        user_name = (EditText) findViewById(R.id.user_name);
+        mobile_number_txt = (EditText) findViewById(R.id.mobile_number_txt);
+        password_txt = (EditText) findViewById(R.id.password_txt);
+        confirm_password = (EditText) findViewById(R.id.confirm_password);
+        state_txt = (EditText) findViewById(R.id.state_txt);
+        district_txt = (EditText) findViewById(R.id.district_txt);
+        cbSms = findViewById(R.id.cb_sms);
+        cbNotification = findViewById(R.id.cb_notification);
+        cbNo = findViewById(R.id.cb_no);
+        btnSignup = findViewById(R.id.btnSignup);
+
+        info_dialoge = new Dialog(context);
+        info_dialoge.setCanceledOnTouchOutside(false);
+        info_dialoge.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        info_dialoge.setContentView(R.layout.info_new_dialoge);
+        info_dialoge.setCanceledOnTouchOutside(true);
+        info_dialoge.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+
+        title_text_dialoge = (TextView) info_dialoge.findViewById(R.id.title_text_dialoge);
+
+        district_txt.setOnClickListener(this);
+        btnSignup.setOnClickListener(this);
+
+        back_img.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+
+        cbNotification.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                cbNo.setChecked(false);
+            }
+        });
+
+        cbNo.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                cbSms.setChecked(false);
+                cbNotification.setChecked(false);
+            }
+        });
+
+        // Hide the keyboard once a full 10-digit mobile number is entered
+        TextWatcher mobileNumberWatcher = new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
+
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                if(s.length() == 10)
+                    hideTheKeyboard(context,mobile_number_txt);
+
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+
+            }
+        };
+        mobile_number_txt.addTextChangedListener(mobileNumberWatcher);
+    }
+
+    public void hideTheKeyboard(Context ctx, EditText editText) {
+        InputMethodManager iMMService = (InputMethodManager) ctx
+                .getSystemService(Context.INPUT_METHOD_SERVICE);
+        iMMService.hideSoftInputFromWindow(editText.getWindowToken(), 0);
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.district_txt:
+                if (district_list != null && district_list.size() != 0) {
+                    openInfoDialog("जिला चुनें",district_list);
+                } else {
+                    if (Utils.checkNetworkConnection(context)) {
+                        getDistrict();
+                    } else {
+                        showToastS("कृप्या अपना नेटवर्क कनेक्शन चेक करें");
+                    }
+
+                }
+                break;
+
+            case R.id.btnSignup:
+                if (validations()) {
+                    if (Utils.checkNetworkConnection(context)) {
+                        name = user_name.getText().toString();
+                        mobile = mobile_number_txt.getText().toString();
+                        if (cbSms.isChecked()) {
+                            sms = "1";
+                        } else {
+                            sms = "0";
+                        }
+                        if (cbNotification.isChecked()) {
+                            notification = "1";
+                        } else {
+                            notification = "0";
+                        }
+                        checkMobileNumber();
+                    } else {
+                        showToastS(getString(R.string.no_network));
+                    }
+                } else {
+                    Toast.makeText(context, error, Toast.LENGTH_LONG).show();
+                }
+                break;
+        }
+    }
+
+    private boolean validations() {
+        error = "";
+        if (user_name.getText().toString().trim().equalsIgnoreCase("")) {
+            error = "नाम भरें ";
+            return false;
+        } else if (mobile_number_txt.getText().toString().trim().equalsIgnoreCase("")) {
+            error = "मोबाइल नंबर भरें";
+            return false;
+        } else if (district_txt.getText().toString().trim().equalsIgnoreCase("")) {
+            error = "जिला चुनें";
+            return false;
+        }
+
+        return true;
+    }
+
+    private void getDistrict() {
+        String url = "https://app.agri-portal.example/Service1.svc/GetDistrict";
+        Log.e("getType Url >>>>>> ", url);
+        System.out.println("SHOWDISTRICT:::::::: " + url);
+        openDialog();
+        try {
+            JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, url, new Response.Listener<JSONObject>() {
+                @Override
+                public void onResponse(JSONObject response) {
+                    pDialog.dismiss();
+                    System.out.println("Response >>>>>> " + response.toString());
+                    try {
+                        JSONObject jsonObject = new JSONObject(response.toString());
+                        JSONArray jarr = jsonObject.getJSONArray("GetDistrictResult");
+                        district_list = new ArrayList<AllDistrictDialogList>();
+                        for (int i = 0; i < jarr.length(); i++) {
+                            JSONArray jarrary = jarr.getJSONObject(i).getJSONArray("CenterMasters");
+                            district_commodity_product_list = new ArrayList<AllDistrictCommodityRecyclerList>();
+                            for (int j = 0; j < jarrary.length(); j++) {
+                                AllDistrictCommodityRecyclerList distrcit_product_model = new AllDistrictCommodityRecyclerList(
+                                        jarrary.getJSONObject(j).getString("CenterID"),
+                                        jarrary.getJSONObject(j).getString("CenterName"),
+                                        jarrary.getJSONObject(j).getString("CentreCode"),
+                                        jarrary.getJSONObject(j).getString("DistrictCode"),
+                                        jarrary.getJSONObject(j).getString("Product_Entry"),
+                                        jarrary.getJSONObject(j).getString("UID")
+                                );
+                                district_commodity_product_list.add(distrcit_product_model);
+                            }
+                            AllDistrictDialogList distrcitmodel = new AllDistrictDialogList(
+                                    jarr.getJSONObject(i).getString("DistrictCode"),
+                                    jarr.getJSONObject(i).getString("DistrictID"),
+                                    jarr.getJSONObject(i).getString("DistrictName"),
+                                    jarr.getJSONObject(i).getString("DivisionID"),
+                                    district_commodity_product_list
+                            );
+                            district_list.add(distrcitmodel);
+                        }
+                        if (district_list != null && district_list.size() != 0) {
+                            openInfoDialog("जिला चुनें",district_list);
+                        } else {
+                            showToastS("कोई ज़िला नहीं मिला रहा..कृपया पुनः प्रयत्न करें");
+                        }
+
+                    } catch (Error e) {
+                        pDialog.dismiss();
+                        e.printStackTrace();
+
+                    } catch (Exception e) {
+                        pDialog.dismiss();
+                        e.printStackTrace();
+                    }
+                }
+            }, new Response.ErrorListener() {
+                @Override
+                public void onErrorResponse(VolleyError error) {
+                    pDialog.dismiss();
+                    error.printStackTrace();
+                }
+            }) {
+                @Override
+                public String getBodyContentType() {
+                    return "application/json";
+                }
+            };
+            jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(20 * 60 * 1000, 0, 1.0f));
+            jsonObjectRequest.setRetryPolicy(new RetryPolicy() {
+                @Override
+                public int getCurrentTimeout() {
+                    return 50000;
+                }
+
+                @Override
+                public int getCurrentRetryCount() {
+                    return 50000;
+                }
+
+                @Override
+                public void retry(VolleyError error) throws VolleyError {
+
+                }
+            });
+            RequestQueue requestQueue = Volley.newRequestQueue(this);
+            requestQueue.add(jsonObjectRequest);
+        } catch (Error e) {
+            pDialog.dismiss();
+            e.printStackTrace();
+
+        } catch (Exception e) {
+            pDialog.dismiss();
+            e.printStackTrace();
+        }
+    }
+
+    public void openDialog() {
+        pDialog = new Dialog(this, R.style.AppCompatAlertDialogStyle);
+        pDialog.setTitle("");
+        pDialog.setContentView(getLayoutInflater().inflate(R.layout.dialog_loading, null));
+        pDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        pDialog.show();
+    }
+
+    public void openInfoDialog(final String title, final ArrayList<AllDistrictDialogList> jarray) {
+        try {
+            info_dialoge.show();
+            title_text_dialoge.setText(title);
+            ListView list_item = (ListView) info_dialoge.findViewById(R.id.list_item);
+            ImageView close = (ImageView) info_dialoge.findViewById(R.id.close);
+            close.setVisibility(View.VISIBLE);
+            ArrayAdapter<AllDistrictDialogList> adapter = new ArrayAdapter<AllDistrictDialogList>(
+                    this, R.layout.single_item_list, jarray);
+            list_item.setAdapter(adapter);
+            list_item.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+                @Override
+                public void onItemClick(AdapterView<?> adapterView, View view, int pos, long l) {
+                    try {
+                        if (title.equalsIgnoreCase("जिला चुनें")) {
+                            district_txt.setText(jarray.get(pos).getDistrictName());
+                            districtCode = jarray.get(pos).getDistrictCode().toString();
+                            System.out.println("DISTRICTCODE:::"+jarray.get(pos).getDistrictCode());
+                            position = pos;
+                            if (jarray.get(pos).getCenterMasters() == null || jarray.get(pos).getCenterMasters().size() == 0) {
+                                showToastS("SORRY! No Data Found For sub-commodity, retry...");
+                            }
+                        }
+
+                        info_dialoge.dismiss();
+
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    } catch (Error e) {
+                        e.printStackTrace();
+                    }
+                }
+            });
+
+            close.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    info_dialoge.dismiss();
+
+                }
+            });
+
+        } catch (Exception e) {
+            e.printStackTrace();
+
+        } catch (Error e) {
+            e.printStackTrace();
+        }
+    }
+
+    private void checkMobileNumber() {
+        String url = "https://app.agri-portal.example/service1.svc/KisanAuthentication/" +mobile;
+        Log.e("getType Url >>>>>> ", url);
+        System.out.println("SHOWMOBILENUMBER:::::::: " + url);
+        try {
+            JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, url, new Response.Listener<JSONObject>() {
+                @Override
+                public void onResponse(JSONObject response) {
+                    pDialog.dismiss();
+                    System.out.println("Response >>>>>> " + response.toString());
+                    try {
+                        if (response.getString("KisanAuthenticationResult").equals("")){
+                            Intent i = new Intent(RegistrationActivity.this, RegistrationOTP.class);
+                            i.putExtra("user_name", name);
+                            i.putExtra("mobile_no",mobile);
+                            i.putExtra("sms",sms);
+                            i.putExtra("notification",notification);
+                            i.putExtra("district_code",districtCode);
+                            startActivity(i);
+                        } else {
+                            showAlready();
+                        }
+                    }catch (Exception e){
+                        pDialog.dismiss();
+                        e.printStackTrace();
+                    }
+
+                }
+            }, new Response.ErrorListener() {
+                @Override
+                public void onErrorResponse(VolleyError error) {
+                    pDialog.dismiss();
+                    error.printStackTrace();
+                }
+            }) {
+                @Override
+                public String getBodyContentType() {
+                    return "application/json";
+                }
+            };
+            jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(20 * 60 * 1000, 0, 1.0f));
+            jsonObjectRequest.setRetryPolicy(new RetryPolicy() {
+                @Override
+                public int getCurrentTimeout() {
+                    return 50000;
+                }
+
+                @Override
+                public int getCurrentRetryCount() {
+                    return 50000;
+                }
+
+                @Override
+                public void retry(VolleyError error) throws VolleyError {
+
+                }
+            });
+            RequestQueue requestQueue = Volley.newRequestQueue(this);
+            requestQueue.add(jsonObjectRequest);
+        } catch (Error e) {
+            pDialog.dismiss();
+            e.printStackTrace();
+
+        } catch (Exception e) {
+            pDialog.dismiss();
+            e.printStackTrace();
+        }
+    }
+
+    private void getOtp() {
+        String url = "https://app.agri-portal.example/service1.svc/GetOTPForRegistration";
+        Log.e("getType Url >>>>>> ", url);
+        System.out.println("SHOWOTP:::::::: " + url);
+        openDialog();
+
+        final JSONObject mainJson = new JSONObject();
+        try {
+            mainJson.put("Mobileno",mobile.toString());
+            System.out.println("SHOWREGISTEREDMOBILE"+mobile.toString());
+            System.out.println("MAINJSONMOBILE"+mainJson);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+
+        try {
+            JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, url,mainJson, new Response.Listener<JSONObject>() {
+                @Override
+                public void onResponse(JSONObject response) {
+                    pDialog.dismiss();
+                    System.out.println("Response >>>>>> " + response.toString());
+                    try {
+                        JSONObject jsonObject = new JSONObject(response.toString());
+                        if (jsonObject.getString("GetOTPForRegistrationResult")!= null && !jsonObject.getString("GetOTPForRegistrationResult").equalsIgnoreCase("")){
+                            otp = jsonObject.getString("GetOTPForRegistrationResult").toString();
+                            Intent i = new Intent(RegistrationActivity.this, RegistrationOTP.class);
+                            i.putExtra("user_name", name);
+                            i.putExtra("mobile_no",mobile);
+                            i.putExtra("sms",sms);
+                            i.putExtra("notification",notification);
+                            i.putExtra("otp",otp);
+                            i.putExtra("district_code",districtCode);
+                            startActivity(i);
+                        }
+                    }catch (Exception e){
+                        pDialog.dismiss();
+                        e.printStackTrace();
+                    }
+
+                }
+            }, new Response.ErrorListener() {
+                @Override
+                public void onErrorResponse(VolleyError error) {
+                    pDialog.dismiss();
+                    error.printStackTrace();
+                }
+            }) {
+                @Override
+                public String getBodyContentType() {
+                    return "application/json";
+                }
+            };
+            jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(20 * 60 * 1000, 0, 1.0f));
+            jsonObjectRequest.setRetryPolicy(new RetryPolicy() {
+                @Override
+                public int getCurrentTimeout() {
+                    return 50000;
+                }
+
+                @Override
+                public int getCurrentRetryCount() {
+                    return 50000;
+                }
+
+                @Override
+                public void retry(VolleyError error) throws VolleyError {
+
+                }
+            });
+            RequestQueue requestQueue = Volley.newRequestQueue(this);
+            requestQueue.add(jsonObjectRequest);
+        } catch (Error e) {
+            pDialog.dismiss();
+            e.printStackTrace();
+
+        } catch (Exception e) {
+            pDialog.dismiss();
+            e.printStackTrace();
+        }
+    }
+
+    private void showAlready() {
+        final Dialog dialog_already = new Dialog(RegistrationActivity.this);
+        dialog_already.setContentView(R.layout.show_already);
+        TextView ok = dialog_already.findViewById(R.id.ok);
+        ok.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                dialog_already.dismiss();
+                hideSoftKeyboard(context);
+                Intent intent = new Intent(context, Login_Activity.class);
+                context.startActivity(intent);
+                finish();
+            }
+        });
+        dialog_already.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface dialogInterface) {
+                finish();
+            }
+        });
+        dialog_already.show();
+    }
+}
