@@ -5,19 +5,19 @@ public final class R {
     }
 
     public static final class anim {
-        public static int animation = 2130771980;
-        public static int from_right_to_left = 2130771998;
-        public static int left_out = 2130771999;
-        public static int right_in = 2130772000;
-        public static int rotate_left_to_right = 2130772001;
-        public static int rotate_right_to_left = 2130772002;
-        public static int slide_down = 2130772005;
-        public static int slide_left_in = 2130772006;
-        public static int slide_up = 2130772007;
-        public static int translate_in = 2130772008;
-        public static int translate_left_to_right = 2130772009;
-        public static int translate_out = 2130772010;
-        public static int translate_right_to_left = 2130772011;
+        public static int animation = 2130837516;
+        public static int from_right_to_left = 2130837534;
+        public static int left_out = 2130837535;
+        public static int right_in = 2130837536;
+        public static int rotate_left_to_right = 2130837537;
+        public static int rotate_right_to_left = 2130837538;
+        public static int slide_down = 2130837541;
+        public static int slide_left_in = 2130837542;
+        public static int slide_up = 2130837543;
+        public static int translate_in = 2130837544;
+        public static int translate_left_to_right = 2130837545;
+        public static int translate_out = 2130837546;
+        public static int translate_right_to_left = 2130837547;
 
         private anim() {
         }
@@ -269,6 +269,9 @@ public final class R {
         public static int widget_transparentTheme_textColorPrimary = 2131099906;
         public static int widget_transparentTheme_window_colorBackground = 2131099907;
         public static int windowBackground = 2131099908;
+
+        public static int dark_green = 2131099909;
+        public static int red = 2131099910;
 
         private color() {
         }

@@ -426,7 +426,7 @@ public class Dashboard_Activity extends BaseActivity {
                 if (!isNetworkAvailable()) {
                     new SwipeDismissDialog.Builder(Dashboard_Activity.this).setLayoutResId(R.layout.dialog_success_booking).build().show();
                 } else {
-                    Intent i = new Intent(getApplicationContext(), MapsActivity.class);
+                    Intent i = new Intent(getApplicationContext(), PriceComparison_Wise.class);
                     startActivity(i);
                 }
 

@@ -179,23 +179,21 @@ public class FeedBackPage extends BaseActivity implements View.OnClickListener {
     public void onClick(View v) {
         super.onClick(v);
 
-        switch (v.getId()) {
+        int id = v.getId();
 
             // Without a connection the request is never sent. pd is dismissed here in case it is
             // already showing.
-            case R.id.post_feedback:
+        if (id == R.id.post_feedback) {
                 if (Utils.checkNetworkConnection(getApplicationContext())) {
                     postFeedback();
                 } else {
                     Toast.makeText(getApplicationContext(), getString(R.string.no_network), Toast.LENGTH_SHORT).show();
                     pd.dismiss();
                 }
-                break;
 
-            case R.id.back_img:
+        } else if (id == R.id.back_img) {
 
                 finish();
-                break;
         }
 
     }

@@ -140,8 +140,8 @@ public class KIssan_RegistrationActivity extends BaseActivity{
     }
     @Override
     public void onClick(View view) {
-        switch (view.getId()) {
-            case R.id.district_txt:
+        int id = view.getId();
+        if (id == R.id.district_txt) {
                 if (district_list == null || district_list.size() == 0) {
                     if (Utils.checkNetworkConnection(context)) {
                         getDistrict();
@@ -151,8 +151,7 @@ public class KIssan_RegistrationActivity extends BaseActivity{
                 }else{
                     openInfoDialog("जिला चुनें", district_list);
                 }
-                break;
-            case R.id.btnSignup:
+        } else if (id == R.id.btnSignup) {
                 if (!validations()) {
                     Toast.makeText(context, error, Toast.LENGTH_LONG).show();
                     return;
@@ -175,7 +174,6 @@ public class KIssan_RegistrationActivity extends BaseActivity{
                         showToastS(getString(R.string.no_network));
                     }
                 }
-                break;
         }
     }
     private boolean validations() {

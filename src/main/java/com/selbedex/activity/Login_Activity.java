@@ -91,8 +91,8 @@ public class Login_Activity extends BaseActivity {
     @Override
     public void onClick(View v) {
         super.onClick(v);
-        switch (v.getId()) {
-            case R.id.btnSignin:
+        int id = v.getId();
+        if (id == R.id.btnSignin) {
                 mobile = mobile_txt.getText().toString().trim();
                 if (mobile.equalsIgnoreCase("")) {
                     error = Cons.blank_mobilenumber;
@@ -100,10 +100,8 @@ public class Login_Activity extends BaseActivity {
                 } else {
                     getOtp();
                 }
-                break;
-            case R.id.back_img:
+        } else if (id == R.id.back_img) {
                 finish();
-                break;
         }
     }
     private void getOtp() {

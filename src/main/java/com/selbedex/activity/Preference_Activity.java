@@ -244,8 +244,8 @@ public class Preference_Activity extends BaseActivity implements View.OnClickLis
 
     @Override
     public void onClick(View view) {
-        switch (view.getId()) {
-            case R.id.commodity:
+        int id = view.getId();
+        if (id == R.id.commodity) {
                 // Commodities are fetched only once. Later taps reuse the list unless it came back
                 // empty.
                 if (commodity_list != null && commodity_list.size() != 0) {
@@ -257,8 +257,7 @@ public class Preference_Activity extends BaseActivity implements View.OnClickLis
                         showToastS("कृप्या अपना नेटवर्क कनेक्शन चेक करें");
                     }
                 }
-                break;
-            case R.id.sub_commodity:
+        } else if (id == R.id.sub_commodity) {
                 // Needs a loaded commodity list and a chosen index. Sub-products come from that
                 // commodity's own ProductLists.
                 if (commodity_list != null && commodity_list.size() != 0 && position != -1) {
@@ -270,8 +269,7 @@ public class Preference_Activity extends BaseActivity implements View.OnClickLis
                 } else {
                     showToastS("कृप्या पहले कमोडिटी चुनें");
                 }
-                break;
-            case R.id.district_name:
+        } else if (id == R.id.district_name) {
                 if (district_list != null && district_list.size() > 0) {
                     openDistrictDialog("जिला चुनें", district_list);
                 } else {
@@ -281,8 +279,7 @@ public class Preference_Activity extends BaseActivity implements View.OnClickLis
                         showToastS("कृप्या अपना नेटवर्क कनेक्शन चेक करें");
                     }
                 }
-                break;
-            case R.id.search:
+        } else if (id == R.id.search) {
                 // Checks only that commodities were loaded, not that a sub-product was picked.
                 // Between one and three mandis must be chosen.
                 if (commodity_list != null && commodity_list.size() != 0) {
@@ -300,7 +297,6 @@ public class Preference_Activity extends BaseActivity implements View.OnClickLis
                 } else {
                     showToastS("कृप्या कमोडिटी चुनें");
                 }
-                break;
         }
     }
 

@@ -190,9 +190,8 @@ public class PriceComparison_Wise extends BaseActivity implements View.OnClickLi
 
     @Override
     public void onClick(View view) {
-        switch (view.getId())
-        {
-            case R.id.sorting_txt:
+        int id = view.getId();
+        if (id == R.id.sorting_txt) {
 
                 // Both checks run in order: a commodity list must exist before a selected
                 // sub-commodity is even considered.
@@ -209,9 +208,8 @@ public class PriceComparison_Wise extends BaseActivity implements View.OnClickLi
                     showToastS("कृप्या पहले कमोडिटी चुनें");
                 }
 
-                break;
 
-            case R.id.commodity:
+        } else if (id == R.id.commodity) {
 
                 // Once a list has been loaded it is reused; the network is only hit while the list
                 // is null or empty.
@@ -227,9 +225,8 @@ public class PriceComparison_Wise extends BaseActivity implements View.OnClickLi
                     }
                 }
 
-                break;
 
-            case R.id.sub_commodity:
+        } else if (id == R.id.sub_commodity) {
 
                 // position stays -1 until a commodity row is tapped, so this blocks the
                 // sub-commodity picker before any commodity choice.
@@ -244,9 +241,8 @@ public class PriceComparison_Wise extends BaseActivity implements View.OnClickLi
                 else {
                     showToastS("कृप्या पहले कमोडिटी चुनें");
                 }
-                break;
 
-            case R.id.search:
+        } else if (id == R.id.search) {
                 if(commodity_list!=null && commodity_list.size()!=0) {
                     if(currentselectedproduct!=null) {
                         selected_order = 0;
@@ -261,7 +257,6 @@ public class PriceComparison_Wise extends BaseActivity implements View.OnClickLi
                     showToastS("कृप्या पहले कमोडिटी चुनें");
                 }
 
-                break;
         }
     }
 

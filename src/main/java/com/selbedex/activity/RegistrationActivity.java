@@ -150,8 +150,8 @@ public class RegistrationActivity extends BaseActivity {
 
     @Override
     public void onClick(View v) {
-        switch (v.getId()) {
-            case R.id.district_txt:
+        int id = v.getId();
+        if (id == R.id.district_txt) {
                 if (district_list != null && district_list.size() != 0) {
                     openInfoDialog("जिला चुनें",district_list);
                 } else {
@@ -162,9 +162,8 @@ public class RegistrationActivity extends BaseActivity {
                     }
 
                 }
-                break;
 
-            case R.id.btnSignup:
+        } else if (id == R.id.btnSignup) {
                 if (validations()) {
                     if (Utils.checkNetworkConnection(context)) {
                         name = user_name.getText().toString();
@@ -186,7 +185,6 @@ public class RegistrationActivity extends BaseActivity {
                 } else {
                     Toast.makeText(context, error, Toast.LENGTH_LONG).show();
                 }
-                break;
         }
     }
 

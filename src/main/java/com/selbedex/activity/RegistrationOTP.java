@@ -287,13 +287,12 @@ public class RegistrationOTP extends BaseActivity {
 
     @Override
     public void onClick(View view) {
-        switch (view.getId()) {
-            case R.id.btnSignup:
+        int id = view.getId();
+        if (id == R.id.btnSignup) {
                 if (Utils.checkNetworkConnection(context)) {
                 } else {
                     showToastS(getString(R.string.no_network));
                 }
-                break;
         }
     }
 
@@ -553,9 +552,7 @@ public class RegistrationOTP extends BaseActivity {
                                 if (jsob.getString("Message").equalsIgnoreCase("Success")) {
 
                                     kissanId = jsob.getString("KisaanId").toString();
-                                    appSession.setKisaanId(kissanId);
-                                    System.out.println("APPSESSSION::::" + kissanId);
-                                    showPreference();
+                                    onRegistered(kissanId);
                                     System.out.println("Success >>>>>> " + response.toString());
                                 }
                             } catch (Exception e) {
@@ -606,6 +603,13 @@ public class RegistrationOTP extends BaseActivity {
             e2.printStackTrace();
 
         }
+    }
+
+    /** The step after the farmer is stored: the new farmer becomes the session's and picks mandis. */
+    protected void onRegistered(String kissanId) {
+        appSession.setKisaanId(kissanId);
+        System.out.println("APPSESSSION::::" + kissanId);
+        showPreference();
     }
 
     private void showPreference() {

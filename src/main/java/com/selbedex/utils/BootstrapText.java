@@ -1,0 +1,5 @@
+package com.selbedex.utils;
+
+/** The text type that BootstrapTextView names. */
+public class BootstrapText {
+}
