@@ -2,7 +2,28 @@ package com.selbedex;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 
 import java.net.Socket;
 import java.util.function.BooleanSupplier;
@@ -38,5 +59,76 @@ public class Backend {
             Thread.sleep(50);
         }
         throw new AssertionError("timed out");
+    }
+
+    /** Waits for the next screen that the activity starts, past the permission requests. */
+    public static Intent started(Activity from) throws InterruptedException {
+        Intent[] found = new Intent[1];
+        await(() -> {
+            for (Intent i; (i = shadowOf(from).getNextStartedActivity()) != null; ) {
+                if (!"android.content.pm.action.REQUEST_PERMISSIONS".equals(i.getAction())) {
+                    found[0] = i;
+                    return true;
+                }
+            }
+            return false;
+        });
+        return found[0];
+    }
+
+    /** Opens the next screen that the activity started, as the system would. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T next(Activity from) throws InterruptedException {
+        Intent intent = started(from);
+        try {
+            return Robolectric.buildActivity((Class<T>) Class.forName(intent.getComponent().getClassName()), intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Waits for a dialog with a list and taps the row whose text is given. */
+    public static void pick(String row) throws InterruptedException {
+        await(() -> list() != null && list().getAdapter() != null && list().getCount() > 0);
+        ListView list = list();
+        for (int i = 0; i < list.getCount(); i++) {
+            if (list.getItemAtPosition(i).toString().equals(row)) {
+                list.performItemClick(null, i, i);
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+        }
+        throw new AssertionError(row + " not in the list");
+    }
+
+    /** The text of the latest toast, plain or on the screens' toast_layout. */
+    public static String toast() {
+        Toast toast = ShadowToast.getLatestToast();
+        return toast.getView() == null ? ShadowToast.getTextOfLatestToast()
+                : ((TextView) toast.getView().findViewById(R.id.text)).getText().toString();
+    }
+
+    /** Lays out the list and taps its row, as a finger would. */
+    public static void tap(RecyclerView list, int row) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1000, 2000);
+        list.findViewHolderForAdapterPosition(row).itemView.performClick();
+    }
+
+    /** Asks the backend replacement directly, for what a test sets up or checks behind the screens. */
+    public static JsonElement call(String operation, String body) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL("https://app.example/Service1.svc/" + operation).openConnection();
+        if (body != null) {
+            c.setDoOutput(true);
+            c.getOutputStream().write(body.getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStreamReader in = new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8)) {
+            return JsonParser.parseReader(in).getAsJsonObject().get(operation.split("/")[0] + "Result");
+        }
+    }
+
+    private static ListView list() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog == null || !dialog.isShowing() ? null : dialog.findViewById(R.id.list_item);
     }
 }

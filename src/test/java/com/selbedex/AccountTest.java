@@ -1,0 +1,152 @@
+package com.selbedex;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.selbedex.activity.Dashboard_Activity;
+import com.selbedex.activity.Login_Activity;
+import com.selbedex.activity.OTP_Activity;
+import com.selbedex.activity.Preference_Activity;
+import com.selbedex.activity.RegistrationActivity;
+import com.selbedex.activity.RegistrationOTP;
+import com.selbedex.constants.AppSession;
+import com.selbedex.constants.Cons;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class AccountTest {
+    @BeforeClass
+    public static void backend() throws Exception {
+        Backend.start();
+    }
+
+    private static String register(String mobile) throws Exception {
+        return Backend.call("InsertKisaanDetails", "{\"objKisaan\":[{\"Name\":\"राम\",\"Mobile\":\"" + mobile
+                + "\",\"District\":\"D01\",\"IsSendSMS\":\"1\",\"DeviceId\":\"d\",\"IsSendNotification\":\"1\"}]}")
+                .getAsJsonObject().get("KisaanId").getAsString();
+    }
+
+    private static void okOnDialog() {
+        ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
+    }
+
+    /** J5 and J6: sign up, OTP, preference dialog, then 1 to 3 mandis and a product; logged in. */
+    @Test
+    public void registerAndChooseMandis() throws Exception {
+        Dashboard_Activity dashboard = Robolectric.buildActivity(Dashboard_Activity.class).setup().get();
+        Backend.await(() -> ((TextView) dashboard.findViewById(R.id.signup_txt)).isShown());
+        dashboard.findViewById(R.id.signup_txt).performClick();
+        RegistrationActivity signup = Backend.next(dashboard);
+        signup.findViewById(R.id.btnSignup).performClick();
+        assertEquals("नाम भरें ", Backend.toast());
+        ((EditText) signup.findViewById(R.id.user_name)).setText("सीता");
+        ((EditText) signup.findViewById(R.id.mobile_number_txt)).setText("9100000001");
+        signup.findViewById(R.id.district_txt).performClick();
+        Backend.pick("लखनऊ");
+        ((CheckBox) signup.findViewById(R.id.cb_sms)).setChecked(true);
+        signup.findViewById(R.id.btnSignup).performClick();
+        RegistrationOTP otpScreen = Backend.next(signup);
+        TextView otp = otpScreen.findViewById(R.id.otp_view);
+        Backend.await(() -> otp.getText().length() == 4);
+        String sent = otp.getText().toString();
+        otp.setText("x");
+        otpScreen.findViewById(R.id.submit).performClick();
+        assertEquals("गलत ओटीपी, पुनः प्रयास करें...", Backend.toast());
+        otp.setText(sent);
+        otpScreen.findViewById(R.id.submit).performClick();
+        Backend.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.ok) != null);
+        okOnDialog();
+        Preference_Activity preference = Backend.next(otpScreen);
+
+        preference.findViewById(R.id.commodity).performClick();
+        Backend.pick("आलू");
+        preference.findViewById(R.id.sub_commodity).performClick();
+        Backend.pick("आलू देशी");
+        preference.findViewById(R.id.district_name).performClick();
+        Backend.pick("लखनऊ");
+        preference.findViewById(R.id.search).performClick();
+        assertEquals("कृप्या अपनी प्राथमिकता मंडी चुनें", Backend.toast());
+        RecyclerView mandis = preference.findViewById(R.id.recyclerView);
+        Backend.tap(mandis, 0);
+        Backend.tap(mandis, 1);
+        preference.findViewById(R.id.search).performClick();
+        Backend.await(() -> ShadowDialog.getLatestDialog().isShowing() && ShadowDialog.getLatestDialog().findViewById(R.id.ok) != null);
+        okOnDialog();
+        Dashboard_Activity loggedIn = Backend.next(preference);
+        assertTrue(new AppSession(loggedIn).isLogin());
+        RecyclerView cards = loggedIn.findViewById(R.id.recyclerView);
+        Backend.await(() -> cards.getAdapter() != null);
+        assertEquals(2, cards.getAdapter().getItemCount());
+        assertEquals("आलू देशी", ((TextView) loggedIn.findViewById(R.id.product_name)).getText().toString());
+    }
+
+    /** J4: empty mobile, then a registered one; empty and wrong OTP, then the right one. */
+    @Test
+    public void logInByOtp() throws Exception {
+        String kisaanId = register("9100000002");
+        Login_Activity login = Robolectric.buildActivity(Login_Activity.class).setup().get();
+        login.findViewById(R.id.btnSignin).performClick();
+        assertEquals(Cons.blank_mobilenumber, Backend.toast());
+        ((EditText) login.findViewById(R.id.mobile_txt)).setText("9100000002");
+        login.findViewById(R.id.btnSignin).performClick();
+        OTP_Activity otpScreen = Backend.next(login);
+        String sent = otpScreen.getIntent().getStringExtra("otp");
+        otpScreen.findViewById(R.id.submit).performClick();
+        assertEquals(Cons.blank_otp, Backend.toast());
+        ((TextView) otpScreen.findViewById(R.id.otp_view)).setText(sent.equals("0000") ? "1111" : "0000");
+        otpScreen.findViewById(R.id.submit).performClick();
+        assertEquals(Cons.invalid_otp, Backend.toast());
+        ((TextView) otpScreen.findViewById(R.id.otp_view)).setText(sent);
+        otpScreen.findViewById(R.id.submit).performClick();
+        AppSession session = new AppSession(otpScreen);
+        assertTrue(session.isLogin());
+        assertEquals(kisaanId, session.getKisaanId());
+        Dashboard_Activity dashboard = Backend.next(otpScreen);
+        Backend.await(() -> dashboard.findViewById(R.id.new_regi_kisan).isShown());
+    }
+
+    /** J4: an unknown mobile gets the failed popup, then registration. */
+    @Test
+    public void unknownMobile() throws Exception {
+        Login_Activity login = Robolectric.buildActivity(Login_Activity.class).setup().get();
+        ((EditText) login.findViewById(R.id.mobile_txt)).setText("9199999999");
+        login.findViewById(R.id.btnSignin).performClick();
+        Backend.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.ok) != null);
+        okOnDialog();
+        assertEquals(RegistrationActivity.class.getName(), Backend.started(login).getComponent().getClassName());
+    }
+
+    /** J2: the preferred mandis' cards, and a tap on the product name switches the product. */
+    @Test
+    public void preferredMandisPrices() throws Exception {
+        String kisaanId = register("9100000003");
+        Backend.call("InsertUpdatePrefrences", "{\"objKisaan\":[{\"MandiId\":\"101\"},{\"MandiId\":\"201\"},{\"MandiId\":\"301\"}],\"ProductCode\":\"P051\",\"KissanId\":\"" + kisaanId + "\"}");
+        AppSession session = new AppSession(org.robolectric.RuntimeEnvironment.getApplication());
+        session.setKisaanId(kisaanId);
+        session.setLogin(true);
+        Dashboard_Activity dashboard = Robolectric.buildActivity(Dashboard_Activity.class).setup().get();
+        RecyclerView cards = dashboard.findViewById(R.id.recyclerView);
+        Backend.await(() -> cards.getAdapter() != null);
+        assertEquals(3, cards.getAdapter().getItemCount());
+        dashboard.findViewById(R.id.product_name).performClick();
+        Backend.pick("चावल मोटा");
+        assertEquals("चावल मोटा", ((TextView) dashboard.findViewById(R.id.product_name)).getText().toString());
+        Backend.tap(cards, 0);
+        TextView mandi = cards.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.mandi_txt);
+        assertTrue(mandi.getText().length() > 0);
+    }
+}

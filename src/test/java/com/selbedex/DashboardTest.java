@@ -1,0 +1,126 @@
+package com.selbedex;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.PopupMenu;
+import android.widget.TextView;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import org.robolectric.RuntimeEnvironment;
+
+import com.google.firebase.messaging.FirebaseMessaging;
+import com.selbedex.activity.Dashboard_Activity;
+import com.selbedex.bottom_dialog.SwipeDismissDialog;
+import com.selbedex.activity.FeedBackPage;
+import com.selbedex.activity.Login_Activity;
+import com.selbedex.constants.AppSession;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPopupMenu;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class DashboardTest {
+    @BeforeClass
+    public static void backend() throws Exception {
+        Backend.start();
+    }
+
+    private static Dashboard_Activity dashboard() throws InterruptedException {
+        Dashboard_Activity dashboard = Robolectric.buildActivity(Dashboard_Activity.class).setup().get();
+        Backend.await(() -> ((TextView) dashboard.findViewById(R.id.urad_aaj_ka_bhav)).getText().length() > 0);
+        return dashboard;
+    }
+
+    /** J1: a guest sees the 13 daily prices with arrows and the login/signup bar. */
+    @Test
+    public void dailyPricesForAGuest() throws Exception {
+        Dashboard_Activity dashboard = dashboard();
+        TextView name = dashboard.findViewById(R.id.aloo_product_name);
+        TextView change = dashboard.findViewById(R.id.alooghatabada);
+        assertEquals("आलू :", name.getText().toString());
+        assertTrue(((TextView) dashboard.findViewById(R.id.aloo_aaj_ka_bhav)).getText().toString().startsWith("₹ "));
+        int arrow = shadowOf(((ImageView) dashboard.findViewById(R.id.image_up_down)).getDrawable()).getCreatedFromResId();
+        // the up/down rule: a "-" in the change figure is red and down, anything else green and up
+        boolean down = change.getText().toString().contains("-");
+        assertEquals(down ? R.drawable.down_arrow : R.drawable.up_arrow, arrow);
+        assertEquals(dashboard.getResources().getColor(down ? R.color.red : R.color.dark_green), change.getCurrentTextColor());
+        assertEquals("उड़द :", ((TextView) dashboard.findViewById(R.id.urad_product_name)).getText().toString());
+        assertEquals(View.VISIBLE, dashboard.findViewById(R.id.linear_log_reg).getVisibility());
+        assertEquals(View.GONE, dashboard.findViewById(R.id.new_regi_kisan).getVisibility());
+
+        dashboard.findViewById(R.id.login_txt).performClick();
+        assertEquals(Login_Activity.class.getName(), Backend.started(dashboard).getComponent().getClassName());
+    }
+
+    /** J1 and J14 without a network: the no_network toast, and a tile shows the swipe-dismiss dialog. */
+    @Test
+    public void noNetwork() {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        Dashboard_Activity dashboard = Robolectric.buildActivity(Dashboard_Activity.class).setup().get();
+        assertEquals(dashboard.getString(R.string.no_network), ShadowToast.getTextOfLatestToast());
+        dashboard.findViewById(R.id.product_layout).performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof SwipeDismissDialog);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        Intent started = shadowOf(dashboard).getNextStartedActivity();
+        assertTrue(started == null || started.getComponent() == null);
+    }
+
+    /** J3: the menu's pages, feedback, and logout that clears the login. */
+    @Test
+    public void menu() throws Exception {
+        new AppSession(RuntimeEnvironment.getApplication()).setLogin(true);
+        Dashboard_Activity dashboard = dashboard();
+        dashboard.findViewById(R.id.iv_logout).performClick();
+        PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
+        assertTrue(popup.getMenu().findItem(R.id.dash_logout).isVisible());
+        shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(R.id.dash_privacy_policy));
+        Intent page = Backend.started(dashboard);
+        assertEquals(Intent.ACTION_VIEW, page.getAction());
+        assertEquals("http://www.agri-portal.example/privacypolicy.html", page.getDataString());
+        shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(R.id.dash_disclaimer));
+        assertEquals("http://www.agri-portal.example/Disclaimer.html", Backend.started(dashboard).getDataString());
+        shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(R.id.dash_feedback));
+        assertEquals(FeedBackPage.class.getName(), Backend.started(dashboard).getComponent().getClassName());
+
+        shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(R.id.dash_logout));
+        AlertDialog confirm = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertFalse(new AppSession(dashboard).isLogin());
+        assertEquals(Login_Activity.class.getName(), Backend.started(dashboard).getComponent().getClassName());
+        assertTrue(dashboard.isFinishing());
+    }
+
+    /** J15: the start stores a token; the broadcasts subscribe and show the message. */
+    @Test
+    public void pushRegistration() throws Exception {
+        Dashboard_Activity dashboard = dashboard();
+        String token = new AppSession(dashboard).getFCMToken();
+        assertNotNull(token);
+        assertFalse(token.isEmpty());
+        LocalBroadcastManager broadcasts = LocalBroadcastManager.getInstance(dashboard);
+        broadcasts.sendBroadcastSync(new Intent("registrationComplete"));
+        assertTrue(FirebaseMessaging.getInstance().topics.contains("global"));
+        broadcasts.sendBroadcastSync(new Intent("pushNotification").putExtra("message", "नया भाव"));
+        assertEquals("Push notification: नया भाव", ShadowToast.getTextOfLatestToast());
+    }
+}
