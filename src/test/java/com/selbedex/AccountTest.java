@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.selbedex.activity.Dashboard_Activity;
+import com.selbedex.activity.Edit_Preference_Activity;
 import com.selbedex.activity.Login_Activity;
 import com.selbedex.activity.OTP_Activity;
 import com.selbedex.activity.Preference_Activity;
@@ -148,5 +149,37 @@ public class AccountTest {
         Backend.tap(cards, 0);
         TextView mandi = cards.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.mandi_txt);
         assertTrue(mandi.getText().length() > 0);
+    }
+
+    /** J7: edit preferences: a district, two mandis and a product are saved and shown. */
+    @Test
+    public void editPreferences() throws Exception {
+        String kisaanId = register("9100000004");
+        Backend.call("InsertUpdatePrefrences", "{\"objKisaan\":[{\"MandiId\":\"301\"}],\"ProductCode\":\"P061\",\"KissanId\":\"" + kisaanId + "\"}");
+        AppSession session = new AppSession(org.robolectric.RuntimeEnvironment.getApplication());
+        session.setKisaanId(kisaanId);
+        session.setLogin(true);
+        Dashboard_Activity dashboard = Robolectric.buildActivity(Dashboard_Activity.class).setup().get();
+        Backend.await(() -> dashboard.findViewById(R.id.edit_preference_linear).isShown());
+        dashboard.findViewById(R.id.edit_preference_linear).performClick();
+        Edit_Preference_Activity edit = Backend.next(dashboard);
+        Backend.await(() -> ((TextView) edit.findViewById(R.id.product_name)).getText().length() > 0);
+        edit.findViewById(R.id.commodity).performClick();
+        Backend.pick("प्याज");
+        edit.findViewById(R.id.sub_commodity).performClick();
+        Backend.pick("प्याज लाल");
+        edit.findViewById(R.id.district_name).performClick();
+        Backend.pick("कानपुर नगर");
+        RecyclerView mandis = edit.findViewById(R.id.recyclerView);
+        Backend.tap(mandis, 0);
+        Backend.tap(mandis, 1);
+        edit.findViewById(R.id.search).performClick();
+        Backend.await(() -> ShadowDialog.getLatestDialog().isShowing() && ShadowDialog.getLatestDialog().findViewById(R.id.ok) != null);
+        okOnDialog();
+        Dashboard_Activity shown = Backend.next(edit);
+        RecyclerView cards = shown.findViewById(R.id.recyclerView);
+        Backend.await(() -> cards.getAdapter() != null);
+        assertEquals(2, cards.getAdapter().getItemCount());
+        assertEquals("प्याज लाल", ((TextView) shown.findViewById(R.id.product_name)).getText().toString());
     }
 }

@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.PopupMenu;
 import android.widget.TextView;
@@ -122,5 +123,21 @@ public class DashboardTest {
         assertTrue(FirebaseMessaging.getInstance().topics.contains("global"));
         broadcasts.sendBroadcastSync(new Intent("pushNotification").putExtra("message", "नया भाव"));
         assertEquals("Push notification: नया भाव", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** J13: the feedback tile, the counter counting down, the post and the success alert. */
+    @Test
+    public void feedback() throws Exception {
+        new AppSession(RuntimeEnvironment.getApplication()).setLogin(true);
+        Dashboard_Activity dashboard = dashboard();
+        dashboard.findViewById(R.id.new_feedback).performClick();
+        FeedBackPage page = Backend.next(dashboard);
+        ((EditText) page.findViewById(R.id.et_feedback)).setText("भाव समय पर मिलें");
+        assertEquals("484/500", ((TextView) page.findViewById(R.id.txt_counter)).getText().toString());
+        page.findViewById(R.id.post_feedback).performClick();
+        Backend.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(Dashboard_Activity.class.getName(), Backend.started(page).getComponent().getClassName());
     }
 }

@@ -124,6 +124,9 @@ public class Commoditywise_Activity extends BaseActivity implements View.OnClick
 
         title_txt = (TextView) toolbar.findViewById(R.id.title_txt);
         title_txt.setText("उपज का भाव देखें");
+        TextView sorting_txt = toolbar.findViewById(R.id.sorting_txt);
+        sorting_txt.setVisibility(View.VISIBLE);
+        sorting_txt.setOnClickListener(this);
         no_records = (ImageView) findViewById(R.id.no_record);
 
         timeline = (DatePickerTimeline) findViewById(R.id.timeline);

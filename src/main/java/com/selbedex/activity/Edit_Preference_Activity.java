@@ -203,16 +203,14 @@ String fromLogin="";
                     showToastS("कृप्या पहले कमोडिटी चुनें");
                 }
         } else if (id == R.id.district_name) {
-                    if (commodity_list!=null&&commodity_list.size()!=0&&position!=-1){
-                    if (commodity_list.get(position).getProductLists()!=null&&commodity_list.get(position).getProductLists().size()!=0) {
-                        openInfoDialog_subcommodity("उप-उत्पाद चुनें", commodity_list.get(position).getProductLists());
+                if (district_list != null && district_list.size() > 0) {
+                    openDistrictDialog("जिला चुनें", district_list);
+                } else {
+                    if (Utils.checkNetworkConnection(context)) {
+                        getDistrict();
+                    } else {
+                        showToastS("कृप्या अपना नेटवर्क कनेक्शन चेक करें");
                     }
-                    else {
-                        showToastS("उप-उत्पाद का कोई भी डाटा मौजूद नहीं है...कृप्या पुनः कोशिश करें");
-                    }
-                }
-                else {
-                    showToastS("कृप्या पहले कमोडिटी चुनें");
                 }
         } else if (id == R.id.search) {
                 // Saving needs between 1 and 3 selected mandis. Both 0 and more than 3 stop here

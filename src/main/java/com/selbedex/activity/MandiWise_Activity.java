@@ -110,6 +110,9 @@ public class MandiWise_Activity extends AppCompatActivity implements View.OnClic
         app_icon = toolbar.findViewById(R.id.app_icon);
         title_txt = toolbar.findViewById(R.id.title_txt);
         title_txt.setText("मंडियों का भाव देखें");
+        TextView sorting_txt = toolbar.findViewById(R.id.sorting_txt);
+        sorting_txt.setVisibility(View.VISIBLE);
+        sorting_txt.setOnClickListener(this);
         back_img = toolbar.findViewById(R.id.back_img);
         back_img.setVisibility(View.VISIBLE);
         sorting_layout = findViewById(R.id.sorting_layout);
