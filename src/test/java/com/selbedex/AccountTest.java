@@ -12,6 +12,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.selbedex.activity.Dashboard_Activity;
 import com.selbedex.activity.Edit_Preference_Activity;
+import com.selbedex.activity.KIssan_RegistrationActivity;
+import com.selbedex.activity.Kissan_Preference_Activity;
+import com.selbedex.activity.Kissan_RegistrationOTP;
 import com.selbedex.activity.Login_Activity;
 import com.selbedex.activity.OTP_Activity;
 import com.selbedex.activity.Preference_Activity;
@@ -181,5 +184,49 @@ public class AccountTest {
         Backend.await(() -> cards.getAdapter() != null);
         assertEquals(2, cards.getAdapter().getItemCount());
         assertEquals("प्याज लाल", ((TextView) shown.findViewById(R.id.product_name)).getText().toString());
+    }
+
+    /** J8: a logged-in user registers another farmer; the farmer and mandis are stored, the user stays. */
+    @Test
+    public void registerAnotherFarmer() throws Exception {
+        String userId = register("9100000005");
+        AppSession session = new AppSession(org.robolectric.RuntimeEnvironment.getApplication());
+        session.setKisaanId(userId);
+        session.setLogin(true);
+        Dashboard_Activity dashboard = Robolectric.buildActivity(Dashboard_Activity.class).setup().get();
+        Backend.await(() -> dashboard.findViewById(R.id.new_regi_kisan).isShown());
+        dashboard.findViewById(R.id.new_regi_kisan).performClick();
+        KIssan_RegistrationActivity signup = Backend.next(dashboard);
+        ((EditText) signup.findViewById(R.id.user_name)).setText("गीता");
+        ((EditText) signup.findViewById(R.id.mobile_number_txt)).setText("9100000005");
+        signup.findViewById(R.id.district_txt).performClick();
+        Backend.pick("वाराणसी");
+        signup.findViewById(R.id.btnSignup).performClick();
+        Backend.await(() -> ShadowDialog.getLatestDialog().isShowing() && ShadowDialog.getLatestDialog().findViewById(R.id.ok) != null);
+        ShadowDialog.getLatestDialog().dismiss();
+        ((EditText) signup.findViewById(R.id.mobile_number_txt)).setText("9100000006");
+        signup.findViewById(R.id.btnSignup).performClick();
+        Kissan_RegistrationOTP otpScreen = Backend.next(signup);
+        TextView otp = otpScreen.findViewById(R.id.otp_view);
+        Backend.await(() -> otp.getText().length() == 4);
+        otpScreen.findViewById(R.id.submit).performClick();
+        Kissan_Preference_Activity preference = Backend.next(otpScreen);
+        String farmerId = preference.getIntent().getStringExtra("kissanid");
+        preference.findViewById(R.id.commodity).performClick();
+        Backend.pick("गुड़");
+        preference.findViewById(R.id.sub_commodity).performClick();
+        Backend.pick("गुड़");
+        preference.findViewById(R.id.district_name).performClick();
+        Backend.pick("वाराणसी");
+        Backend.tap(preference.findViewById(R.id.recyclerView), 0);
+        preference.findViewById(R.id.search).performClick();
+        Backend.await(() -> ShadowDialog.getLatestDialog().isShowing() && ShadowDialog.getLatestDialog().findViewById(R.id.ok) != null);
+        okOnDialog();
+        assertEquals(Dashboard_Activity.class.getName(), Backend.started(preference).getComponent().getClassName());
+
+        assertEquals(userId, session.getKisaanId());
+        assertTrue(session.isLogin());
+        assertEquals("9100000006", Backend.call("GetKisaandetails/" + farmerId, null).getAsJsonArray().get(0).getAsJsonObject().get("Mobile").getAsString());
+        assertEquals("301", Backend.call("GetKisaanMandiPrefrence/" + farmerId, null).getAsJsonArray().get(0).getAsJsonObject().get("MandiId").getAsString());
     }
 }

@@ -2,7 +2,11 @@ package com.selbedex.activity;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.Gravity;
@@ -39,8 +43,11 @@ import com.selbedex.constants.Cons;
 import com.selbedex.constants.Utils;
 import com.selbedex.model.AllCommodityList;
 import com.selbedex.model.AllCommodityProductList;
+import com.selbedex.model.AllDivisionLatLong;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.Objects;
 
 import org.json.JSONArray;
@@ -246,7 +253,7 @@ public class PriceComparison_Wise extends BaseActivity implements View.OnClickLi
                 if(commodity_list!=null && commodity_list.size()!=0) {
                     if(currentselectedproduct!=null) {
                         selected_order = 0;
-
+                        getComparison();
                     }
                     else {
                         showToastS("कृप्या पहले सब-कमोडिटी चुनें");
@@ -258,6 +265,74 @@ public class PriceComparison_Wise extends BaseActivity implements View.OnClickLi
                 }
 
         }
+    }
+
+    /**
+     * Today's wholesale rate of the chosen sub-product at every centre that has one, handed to
+     * Compare_Activity with the device's last known location for the distances.
+     */
+    private void getComparison() {
+        LocationManager locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
+        final Location location = locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
+        if (location == null) {
+            showToastS(getString(R.string.permission_location_need));
+            return;
+        }
+        String url = "https://service.example/Service1.svc/GetProductPrice";
+        pd.show();
+        JSONObject mainJson = new JSONObject();
+        try {
+            JSONObject subJson = new JSONObject();
+            subJson.put("BhavDate", new SimpleDateFormat("dd/MM/yyyy").format(new Date()));
+            subJson.put("Productcode", currentselectedproduct.getProductCode());
+            mainJson.put("ct", subJson);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, url, mainJson, new Response.Listener<JSONObject>() {
+            @Override
+            public void onResponse(JSONObject response) {
+                pd.dismiss();
+                try {
+                    ArrayList<AllDivisionLatLong> centres = new ArrayList<>();
+                    JSONArray districts = response.getJSONArray("GetProductPriceResult");
+                    for (int i = 0; i < districts.length(); i++) {
+                        JSONArray centreBhavs = districts.getJSONObject(i).getJSONArray("CenterBhavs");
+                        for (int j = 0; j < centreBhavs.length(); j++) {
+                            JSONObject centre = centreBhavs.getJSONObject(j);
+                            if (!centre.getString("ThokBhav").equals("null")) {
+                                centres.add(new AllDivisionLatLong(centre.getString("CenterName"), centre.getString("ThokBhav"),
+                                        centre.getString("Latitude"), centre.getString("Longitude")));
+                            }
+                        }
+                    }
+                    if (centres.size() == 0) {
+                        showToastS("SORRY! No Data Found For sub-commodity, retry...");
+                        return;
+                    }
+                    Bundle b = new Bundle();
+                    b.putSerializable("ARRAYLIST", centres);
+                    b.putDouble("currelat", location.getLatitude());
+                    b.putDouble("currelong", location.getLongitude());
+                    b.putString("product", currentselectedproduct.getProductCode());
+                    b.putString("subproduct", sub_commodity.getText().toString().trim());
+                    b.putString("product_name", commodity_list.get(position).getMainProductName());
+                    b.putString("mandal_name", "");
+                    Intent intent = new Intent(context, Compare_Activity.class);
+                    intent.putExtra("BUNDLE", b);
+                    startActivity(intent);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        }, new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                pd.dismiss();
+                error.printStackTrace();
+            }
+        });
+        Volley.newRequestQueue(this).add(jsonObjectRequest);
     }
 
 
