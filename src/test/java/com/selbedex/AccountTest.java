@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
@@ -228,5 +229,27 @@ public class AccountTest {
         assertTrue(session.isLogin());
         assertEquals("9100000006", Backend.call("GetKisaandetails/" + farmerId, null).getAsJsonArray().get(0).getAsJsonObject().get("Mobile").getAsString());
         assertEquals("301", Backend.call("GetKisaanMandiPrefrence/" + farmerId, null).getAsJsonArray().get(0).getAsJsonObject().get("MandiId").getAsString());
+    }
+
+    /** The 1 to 3 mandi rule: a fourth mandi, across districts, is refused on tap and on save. */
+    @Test
+    public void moreThanThreeMandis() throws Exception {
+        Preference_Activity preference = Robolectric.buildActivity(Preference_Activity.class).setup().get();
+        preference.findViewById(R.id.commodity).performClick();
+        Backend.pick("आलू");
+        RecyclerView mandis = preference.findViewById(R.id.recyclerView);
+        preference.findViewById(R.id.district_name).performClick();
+        Backend.pick("लखनऊ");
+        Backend.tap(mandis, 0);
+        Backend.tap(mandis, 1);
+        preference.findViewById(R.id.district_name).performClick();
+        Backend.pick("कानपुर नगर");
+        Backend.tap(mandis, 0);
+        Backend.tap(mandis, 1);
+        assertEquals("आप तीन से ज्यादा मंडी नहीं चुन सकते हैं ", Backend.toast());
+        int shown = ShadowToast.shownToastCount();
+        preference.findViewById(R.id.search).performClick();
+        assertEquals(shown + 1, ShadowToast.shownToastCount());
+        assertEquals("आप तीन से ज्यादा मंडी नहीं चुन सकते हैं ", Backend.toast());
     }
 }

@@ -6,9 +6,12 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.EditText;
@@ -54,15 +57,21 @@ public class DashboardTest {
     @Test
     public void dailyPricesForAGuest() throws Exception {
         Dashboard_Activity dashboard = dashboard();
-        TextView name = dashboard.findViewById(R.id.aloo_product_name);
-        TextView change = dashboard.findViewById(R.id.alooghatabada);
-        assertEquals("आलू :", name.getText().toString());
+        assertEquals("आलू :", ((TextView) dashboard.findViewById(R.id.aloo_product_name)).getText().toString());
         assertTrue(((TextView) dashboard.findViewById(R.id.aloo_aaj_ka_bhav)).getText().toString().startsWith("₹ "));
-        int arrow = shadowOf(((ImageView) dashboard.findViewById(R.id.image_up_down)).getDrawable()).getCreatedFromResId();
         // the up/down rule: a "-" in the change figure is red and down, anything else green and up
-        boolean down = change.getText().toString().contains("-");
-        assertEquals(down ? R.drawable.down_arrow : R.drawable.up_arrow, arrow);
-        assertEquals(dashboard.getResources().getColor(down ? R.color.red : R.color.dark_green), change.getCurrentTextColor());
+        int downs = 0;
+        String[] names = {"aloo", "alsi", "arhar", "chana", "chaval", "gehu", "gud", "matar", "moong", "pyaj", "sarso", "tamatar", "urad"};
+        for (String name : names) {
+            TextView change = dashboard.findViewById(dashboard.getResources().getIdentifier(name + "ghatabada", "id", dashboard.getPackageName()));
+            ImageView arrow = dashboard.findViewById(dashboard.getResources().getIdentifier(
+                    name.equals("aloo") ? "image_up_down" : name + "_image_up_down", "id", dashboard.getPackageName()));
+            boolean down = change.getText().toString().contains("-");
+            downs += down ? 1 : 0;
+            assertEquals(down ? R.drawable.down_arrow : R.drawable.up_arrow, shadowOf(arrow.getDrawable()).getCreatedFromResId());
+            assertEquals(dashboard.getResources().getColor(down ? R.color.red : R.color.dark_green), change.getCurrentTextColor());
+        }
+        assertTrue(downs > 0 && downs < names.length);
         assertEquals("उड़द :", ((TextView) dashboard.findViewById(R.id.urad_product_name)).getText().toString());
         assertEquals(View.VISIBLE, dashboard.findViewById(R.id.linear_log_reg).getVisibility());
         assertEquals(View.GONE, dashboard.findViewById(R.id.new_regi_kisan).getVisibility());
@@ -139,5 +148,23 @@ public class DashboardTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals(Dashboard_Activity.class.getName(), Backend.started(page).getComponent().getClassName());
+    }
+
+    /** A denied permission asks again; all granted asks no more. */
+    @Test
+    public void permissionDenial() throws Exception {
+        Dashboard_Activity dashboard = dashboard();
+        Intent request = shadowOf(dashboard).getNextStartedActivity();
+        String[] asked = {Manifest.permission.ACCESS_NETWORK_STATE, Manifest.permission.READ_PHONE_STATE};
+        shadowOf(dashboard).receiveResult(request, Activity.RESULT_OK, answer(asked, PackageManager.PERMISSION_DENIED));
+        Intent again = shadowOf(dashboard).getNextStartedActivity();
+        assertEquals(request.getAction(), again.getAction());
+        shadowOf(dashboard).receiveResult(again, Activity.RESULT_OK, answer(asked, PackageManager.PERMISSION_GRANTED));
+        assertEquals(null, shadowOf(dashboard).getNextStartedActivity());
+    }
+
+    private static Intent answer(String[] asked, int second) {
+        return new Intent().putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", asked)
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[]{PackageManager.PERMISSION_GRANTED, second});
     }
 }

@@ -81,17 +81,26 @@ public class PricesTest {
         loaded(screen);
     }
 
-    /** J9: a sub-commodity with no prices shows the no-record image. */
+    /** J9: a day without prices shows the no-record image; a one-digit day still gives dd/MM/yyyy. */
     @Test
     public void noPrices() throws Exception {
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DAY_OF_MONTH, -3);
+        int daysAgo = 3;
+        while (day.get(Calendar.DAY_OF_MONTH) != 5) {
+            day.add(Calendar.DAY_OF_MONTH, -1);
+            daysAgo++;
+        }
         Commoditywise_Activity screen = Robolectric.buildActivity(Commoditywise_Activity.class).setup().get();
         screen.findViewById(R.id.commodity).performClick();
-        Backend.pick("उड़द");
+        Backend.pick("आलू");
         screen.findViewById(R.id.sub_commodity).performClick();
-        Backend.pick("उड़द सफेद");
-        pickDay(screen, 0);
+        Backend.pick("आलू देशी");
+        pickDay(screen, daysAgo);
         screen.findViewById(R.id.search).performClick();
         Commodity_Expand_Activity detail = Backend.next(screen);
+        assertEquals(new SimpleDateFormat("dd/MM/yyyy").format(day.getTime()), detail.getIntent().getBundleExtra("personBdl").getString("date"));
+        assertTrue(detail.getIntent().getBundleExtra("personBdl").getString("date").startsWith("05/"));
         Backend.await(() -> detail.findViewById(R.id.no_record).getVisibility() == View.VISIBLE);
     }
 
