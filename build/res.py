@@ -117,7 +117,7 @@ def keys():
     store, trust = os.path.join(T, "stub-key.p12"), os.path.join(T, "truststore.p12")
     if os.path.exists(trust):
         return
-    hosts = sorted({w for line in open("stubs/hosts") for w in line.split()[1:]})
+    hosts = sorted({w for line in open("stubs/hosts") if not line.startswith("#") for w in line.split()[1:]})
     san = ",".join("dns:" + h for h in hosts)
     kt = ["keytool", "-storepass", "changeit", "-noprompt"]
     subprocess.run(kt + ["-genkeypair", "-keystore", store, "-storetype", "PKCS12", "-alias", "stub", "-keyalg", "RSA",
