@@ -117,6 +117,9 @@ def keys():
     store, trust = os.path.join(T, "stub-key.p12"), os.path.join(T, "truststore.p12")
     if os.path.exists(trust):
         return
+    for stale in (store, os.path.join(T, "stub.cer")):
+        if os.path.exists(stale):
+            os.remove(stale)
     hosts = sorted({w for line in open("stubs/hosts") if not line.startswith("#") for w in line.split()[1:]})
     san = ",".join("dns:" + h for h in hosts)
     kt = ["keytool", "-storepass", "changeit", "-noprompt"]
