@@ -44,6 +44,14 @@ public class AccountTest {
                 .getAsJsonObject().get("KisaanId").getAsString();
     }
 
+    /** A fresh dashboard for the farmer, logged in. */
+    private static Dashboard_Activity loggedIn(String kisaanId) {
+        AppSession session = new AppSession(org.robolectric.RuntimeEnvironment.getApplication());
+        session.setKisaanId(kisaanId);
+        session.setLogin(true);
+        return Robolectric.buildActivity(Dashboard_Activity.class).setup().get();
+    }
+
     private static void okOnDialog() {
         ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
     }
@@ -140,10 +148,7 @@ public class AccountTest {
     public void preferredMandisPrices() throws Exception {
         String kisaanId = register("9100000003");
         Backend.call("InsertUpdatePrefrences", "{\"objKisaan\":[{\"MandiId\":\"101\"},{\"MandiId\":\"201\"},{\"MandiId\":\"301\"}],\"ProductCode\":\"P051\",\"KissanId\":\"" + kisaanId + "\"}");
-        AppSession session = new AppSession(org.robolectric.RuntimeEnvironment.getApplication());
-        session.setKisaanId(kisaanId);
-        session.setLogin(true);
-        Dashboard_Activity dashboard = Robolectric.buildActivity(Dashboard_Activity.class).setup().get();
+        Dashboard_Activity dashboard = loggedIn(kisaanId);
         RecyclerView cards = dashboard.findViewById(R.id.recyclerView);
         Backend.await(() -> cards.getAdapter() != null);
         assertEquals(3, cards.getAdapter().getItemCount());
@@ -160,10 +165,7 @@ public class AccountTest {
     public void editPreferences() throws Exception {
         String kisaanId = register("9100000004");
         Backend.call("InsertUpdatePrefrences", "{\"objKisaan\":[{\"MandiId\":\"301\"}],\"ProductCode\":\"P061\",\"KissanId\":\"" + kisaanId + "\"}");
-        AppSession session = new AppSession(org.robolectric.RuntimeEnvironment.getApplication());
-        session.setKisaanId(kisaanId);
-        session.setLogin(true);
-        Dashboard_Activity dashboard = Robolectric.buildActivity(Dashboard_Activity.class).setup().get();
+        Dashboard_Activity dashboard = loggedIn(kisaanId);
         Backend.await(() -> dashboard.findViewById(R.id.edit_preference_linear).isShown());
         dashboard.findViewById(R.id.edit_preference_linear).performClick();
         Edit_Preference_Activity edit = Backend.next(dashboard);
@@ -191,10 +193,7 @@ public class AccountTest {
     @Test
     public void registerAnotherFarmer() throws Exception {
         String userId = register("9100000005");
-        AppSession session = new AppSession(org.robolectric.RuntimeEnvironment.getApplication());
-        session.setKisaanId(userId);
-        session.setLogin(true);
-        Dashboard_Activity dashboard = Robolectric.buildActivity(Dashboard_Activity.class).setup().get();
+        Dashboard_Activity dashboard = loggedIn(userId);
         Backend.await(() -> dashboard.findViewById(R.id.new_regi_kisan).isShown());
         dashboard.findViewById(R.id.new_regi_kisan).performClick();
         KIssan_RegistrationActivity signup = Backend.next(dashboard);
@@ -225,6 +224,7 @@ public class AccountTest {
         okOnDialog();
         assertEquals(Dashboard_Activity.class.getName(), Backend.started(preference).getComponent().getClassName());
 
+        AppSession session = new AppSession(dashboard);
         assertEquals(userId, session.getKisaanId());
         assertTrue(session.isLogin());
         assertEquals("9100000006", Backend.call("GetKisaandetails/" + farmerId, null).getAsJsonArray().get(0).getAsJsonObject().get("Mobile").getAsString());
