@@ -397,9 +397,10 @@ public class BackendServer {
             return rows;
         }
         String code = product.get("ProductCode").getAsString();
+        List<JsonObject> all = centres(null);
         for (JsonElement m : pref.getAsJsonArray("objKisaan")) {
             String mandiId = m.getAsJsonObject().get("MandiId").getAsString();
-            for (JsonObject centre : centres(null)) {
+            for (JsonObject centre : all) {
                 if (!centre.get("CenterID").getAsString().equals(mandiId)) {
                     continue;
                 }
