@@ -1,7 +1,8 @@
 // Stand-in for the app's backend web service (…/Service1.svc/<Operation>) and for the outside
 // weather service, which can't be reached here: a small HTTPS server that answers every
 // operation of shared/backend-api.md from stubs/backend/data.json and keeps what the app stores
-// (farmers, OTPs, preferences, feedback) in memory. Rates in the data file are kept per day
+// (farmers, preferences, feedback) in memory. Each OTP it issues is printed with its mobile
+// number, standing in for the SMS that the real service sends. Rates in the data file are kept per day
 // before today, so the data is current on whatever day it runs.
 package backend;
 
@@ -106,7 +107,7 @@ public class BackendServer {
             case "GetProductList": result = data.get("products"); break;
             case "GetDistrict": result = districts(); break;
             case "KisanAuthentication": result = str(farmersByMobile.containsKey(arg) ? kisaanId(farmersByMobile.get(arg)) : ""); break;
-            case "GetOTPForRegistration": result = str(otp()); break;
+            case "GetOTPForRegistration": result = str(otp(body.get("Mobileno").getAsString())); break;
             case "InsertKisaanDetails": result = insertKisaan(body.getAsJsonArray("objKisaan").get(0).getAsJsonObject()); break;
             case "GetKisaandetailsWithOTP": result = kisaanWithOtp(body.get("Mobileno").getAsString()); break;
             case "GetKisaandetails": result = kisaanDetails(arg); break;
@@ -134,8 +135,10 @@ public class BackendServer {
         return farmer.get("KisaanId").getAsString();
     }
 
-    String otp() {
-        return String.format(Locale.US, "%04d", random.nextInt(10000));
+    String otp(String mobile) {
+        String otp = String.format(Locale.US, "%04d", random.nextInt(10000));
+        System.out.println("SMS to " + mobile + ": OTP " + otp);
+        return otp;
     }
 
     /** The date of a day before today, as the app sends it. */
@@ -364,7 +367,7 @@ public class BackendServer {
         JsonObject farmer = farmersByMobile.get(mobile);
         if (farmer != null) {
             JsonObject withOtp = farmer.deepCopy();
-            withOtp.addProperty("OTP", otp());
+            withOtp.addProperty("OTP", otp(mobile));
             list.add(withOtp);
         }
         return list;

@@ -3,12 +3,14 @@ package com.selbedex;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonObject;
 import com.selbedex.activity.Dashboard_Activity;
 import com.selbedex.activity.Edit_Preference_Activity;
 import com.selbedex.activity.KIssan_RegistrationActivity;
@@ -29,6 +31,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.HashMap;
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
@@ -154,9 +159,14 @@ public class AccountTest {
         dashboard.findViewById(R.id.product_name).performClick();
         Backend.pick("चावल मोटा");
         assertEquals("चावल मोटा", ((TextView) dashboard.findViewById(R.id.product_name)).getText().toString());
-        Backend.tap(cards, 0);
-        TextView mandi = cards.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.mandi_txt);
-        assertTrue(mandi.getText().length() > 0);
+        Map<String, String> rates = new HashMap<>();
+        for (int row = 0; row < 3; row++) {
+            Backend.tap(cards, row);
+            View card = cards.findViewHolderForAdapterPosition(row).itemView;
+            rates.put(((TextView) card.findViewById(R.id.mandi_txt)).getText().toString(), ((TextView) card.findViewById(R.id.rate)).getText().toString());
+        }
+        // data.json holds today's rate of चावल मोटा (P051) at दुबग्गा (101) as 3260.
+        assertEquals("₹ 3260", rates.get("दुबग्गा"));
     }
 
     /** J7: edit preferences: a district, two mandis and a product are saved and shown. */
@@ -204,6 +214,7 @@ public class AccountTest {
         Backend.await(() -> ShadowDialog.getLatestDialog().isShowing() && ShadowDialog.getLatestDialog().findViewById(R.id.ok) != null);
         ShadowDialog.getLatestDialog().dismiss();
         ((EditText) signup.findViewById(R.id.mobile_number_txt)).setText("9100000006");
+        ((CheckBox) signup.findViewById(R.id.cb_sms)).setChecked(true);
         signup.findViewById(R.id.btnSignup).performClick();
         Kissan_RegistrationOTP otpScreen = Backend.next(signup);
         TextView otp = otpScreen.findViewById(R.id.otp_view);
@@ -226,7 +237,9 @@ public class AccountTest {
         AppSession session = new AppSession(dashboard);
         assertEquals(userId, session.getKisaanId());
         assertTrue(session.isLogin());
-        assertEquals("9100000006", Backend.call("GetKisaandetails/" + farmerId, null).getAsJsonArray().get(0).getAsJsonObject().get("Mobile").getAsString());
+        JsonObject farmer = Backend.call("GetKisaandetails/" + farmerId, null).getAsJsonArray().get(0).getAsJsonObject();
+        assertEquals("9100000006", farmer.get("Mobile").getAsString());
+        assertEquals("1", farmer.get("IsSendSMS").getAsString());
         assertEquals("301", Backend.call("GetKisaanMandiPrefrence/" + farmerId, null).getAsJsonArray().get(0).getAsJsonObject().get("MandiId").getAsString());
     }
 

@@ -20,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -37,7 +38,7 @@ public class Backend {
             return;
         }
         process = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "-cp", System.getProperty("backend.classpath"),
-                "backend.BackendServer", "target/stub-key.p12", "stubs/backend/data.json", "443").inheritIO().start();
+                "backend.BackendServer", "target/stub-key.p12", "stubs/backend/data.json", "443").redirectErrorStream(true).redirectOutput(new File("target/backend.log")).start();
         Runtime.getRuntime().addShutdownHook(new Thread(process::destroy));
         for (int i = 0; i < 100; i++) {
             try (Socket ignored = new Socket("127.0.0.1", 443)) {

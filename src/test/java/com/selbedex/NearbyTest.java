@@ -76,9 +76,11 @@ public class NearbyTest {
         assertEquals("9.38", km.get("सीतापुर रोड"));
     }
 
-    /** J12: with no location the default city's weather shows. */
+    /** J12: where the location permission is refused, the default city's weather shows. */
     @Test
     public void weatherAtTheDefaultCity() throws Exception {
+        locate(10.0, 10.0);
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         Dashboard_Activity dashboard = Robolectric.buildActivity(Dashboard_Activity.class).setup().get();
         dashboard.findViewById(R.id.weather_report).performClick();
         MainActivity weather = Backend.next(dashboard);

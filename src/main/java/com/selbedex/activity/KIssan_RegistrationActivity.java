@@ -98,7 +98,7 @@ public class KIssan_RegistrationActivity extends BaseActivity{
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked) {
-                    cbSms.setChecked(false);
+                    cbNo.setChecked(false);
                 }
             }
         });

@@ -21,12 +21,10 @@ import java.util.ArrayList;
  */
 public class Prefernce_Adapter extends RecyclerView.Adapter<Prefernce_Adapter.ViewHolder> {
 
-    private Context context;
     private ArrayList<AllLocationDataOnMap.CenterMaster> stringList;
     private OnItemClickListener.OnItemClickCallback callback;
 
     public Prefernce_Adapter(Context context, ArrayList<AllLocationDataOnMap.CenterMaster> stringList, OnItemClickListener.OnItemClickCallback callback) {
-        this.context = context;
         this.stringList = stringList;
         this.callback = callback;
     }

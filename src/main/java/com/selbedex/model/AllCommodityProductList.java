@@ -4,24 +4,12 @@ package com.selbedex.model;
  * A sub-product of a main commodity, as GetProductList's ProductLists give it.
  */
 public class AllCommodityProductList {
-    private String ID;
-    private String MainProductID;
     private String ProductCode;
     private String ProductName;
 
     public AllCommodityProductList(String ID, String mainProductID, String productCode, String productName) {
-        this.ID = ID;
-        MainProductID = mainProductID;
         ProductCode = productCode;
         ProductName = productName;
-    }
-
-    public String getID() {
-        return ID;
-    }
-
-    public String getMainProductID() {
-        return MainProductID;
     }
 
     public String getProductCode() {

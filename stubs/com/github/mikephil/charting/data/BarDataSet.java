@@ -5,12 +5,10 @@ import java.util.ArrayList;
 
 public class BarDataSet {
     public final ArrayList<BarEntry> entries;
-    final String label;
     public int[] colors = {0xFF2E7D32};
 
     public BarDataSet(ArrayList<BarEntry> entries, String label) {
         this.entries = entries;
-        this.label = label;
     }
 
     public void setColors(int[] colors) {
