@@ -19,15 +19,16 @@ import android.widget.ImageView;
 import android.widget.PopupMenu;
 import android.widget.TextView;
 
-import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import org.robolectric.RuntimeEnvironment;
 
 import com.google.firebase.messaging.FirebaseMessaging;
+import com.google.firebase.messaging.RemoteMessage;
 import com.selbedex.activity.Dashboard_Activity;
 import com.selbedex.bottom_dialog.SwipeDismissDialog;
 import com.selbedex.activity.FeedBackPage;
 import com.selbedex.activity.Login_Activity;
 import com.selbedex.constants.AppSession;
+import com.selbedex.utils.MyFirebaseMessagingService;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -39,6 +40,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
 public class DashboardTest {
@@ -120,17 +123,20 @@ public class DashboardTest {
         assertTrue(dashboard.isFinishing());
     }
 
-    /** J15: the start stores a token; the broadcasts subscribe and show the message. */
+    /** J15: the start stores a token; Firebase's new token subscribes and its message shows. */
     @Test
     public void pushRegistration() throws Exception {
         Dashboard_Activity dashboard = dashboard();
         String token = new AppSession(dashboard).getFCMToken();
         assertNotNull(token);
         assertFalse(token.isEmpty());
-        LocalBroadcastManager broadcasts = LocalBroadcastManager.getInstance(dashboard);
-        broadcasts.sendBroadcastSync(new Intent("registrationComplete"));
+        MyFirebaseMessagingService service = Robolectric.buildService(MyFirebaseMessagingService.class).create().get();
+        service.onNewToken("t1");
+        ShadowLooper.idleMainLooper();
         assertTrue(FirebaseMessaging.getInstance().topics.contains("global"));
-        broadcasts.sendBroadcastSync(new Intent("pushNotification").putExtra("message", "नया भाव"));
+        assertEquals("t1", dashboard.getSharedPreferences("ah_firebase", 0).getString("regId", null));
+        service.onMessageReceived(new RemoteMessage(Collections.singletonMap("message", "नया भाव")));
+        ShadowLooper.idleMainLooper();
         assertEquals("Push notification: नया भाव", ShadowToast.getTextOfLatestToast());
     }
 
