@@ -3,7 +3,6 @@ package com.selbedex;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -31,9 +30,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.HashMap;
-import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
@@ -159,14 +155,8 @@ public class AccountTest {
         dashboard.findViewById(R.id.product_name).performClick();
         Backend.pick("चावल मोटा");
         assertEquals("चावल मोटा", ((TextView) dashboard.findViewById(R.id.product_name)).getText().toString());
-        Map<String, String> rates = new HashMap<>();
-        for (int row = 0; row < 3; row++) {
-            Backend.tap(cards, row);
-            View card = cards.findViewHolderForAdapterPosition(row).itemView;
-            rates.put(((TextView) card.findViewById(R.id.mandi_txt)).getText().toString(), ((TextView) card.findViewById(R.id.rate)).getText().toString());
-        }
         // data.json holds today's rate of चावल मोटा (P051) at दुबग्गा (101) as 3260.
-        assertEquals("₹ 3260", rates.get("दुबग्गा"));
+        assertEquals("₹ 3260", Backend.rows(cards, R.id.mandi_txt, R.id.rate).get("दुबग्गा"));
     }
 
     /** J7: edit preferences: a district, two mandis and a product are saved and shown. */

@@ -25,6 +25,8 @@ import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Map;
 
 import java.net.Socket;
 import java.util.function.BooleanSupplier;
@@ -114,6 +116,17 @@ public class Backend {
         list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1000, 2000);
         list.findViewHolderForAdapterPosition(row).itemView.performClick();
+    }
+
+    /** Taps every row of the list and maps the text of one view in each row to the text of another. */
+    public static Map<String, String> rows(RecyclerView list, int keyId, int valueId) {
+        Map<String, String> rows = new HashMap<>();
+        for (int row = 0; row < list.getAdapter().getItemCount(); row++) {
+            tap(list, row);
+            View item = list.findViewHolderForAdapterPosition(row).itemView;
+            rows.put(((TextView) item.findViewById(keyId)).getText().toString(), ((TextView) item.findViewById(valueId)).getText().toString());
+        }
+        return rows;
     }
 
     /** Asks the backend replacement directly, for what a test sets up or checks behind the screens. */

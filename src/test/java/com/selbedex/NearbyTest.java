@@ -65,12 +65,7 @@ public class NearbyTest {
         screen.findViewById(R.id.search).performClick();
         Compare_Activity compare = Backend.next(screen);
         RecyclerView centres = compare.findViewById(R.id.recyclerView);
-        java.util.Map<String, String> km = new java.util.HashMap<>();
-        for (int row = 0; row < centres.getAdapter().getItemCount(); row++) {
-            Backend.tap(centres, row);
-            android.view.View card = centres.findViewHolderForAdapterPosition(row).itemView;
-            km.put(((TextView) card.findViewById(R.id.distrcit)).getText().toString(), ((TextView) card.findViewById(R.id.dist)).getText().toString());
-        }
+        java.util.Map<String, String> km = Backend.rows(centres, R.id.distrcit, R.id.dist);
         assertEquals("0.0", km.get("दुबग्गा"));
         // Dubagga (26.885, 80.86) to Sitapur Road (26.93, 80.94) by the haversine formula
         assertEquals("9.38", km.get("सीतापुर रोड"));

@@ -1,14 +1,8 @@
 package com.selbedex.activity;
 
-import android.Manifest;
-import android.content.Context;
-import android.content.pm.PackageManager;
 import android.location.Location;
-import android.location.LocationManager;
 import android.os.Bundle;
 import android.widget.TextView;
-
-import androidx.core.app.ActivityCompat;
 
 import com.selbedex.Constants;
 import com.selbedex.R;
@@ -34,9 +28,7 @@ public class MainActivity extends BaseActivity implements GetWeatherTask.Listene
         city_name.setText(Constants.DEFAULT_CITY);
         double lat = Double.parseDouble(Constants.DEFAULT_LAT);
         double lon = Double.parseDouble(Constants.DEFAULT_LON);
-        LocationManager locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
-        Location location = ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION)
-                == PackageManager.PERMISSION_GRANTED ? locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER) : null;
+        Location location = lastKnownLocation();
         if (location != null) {
             lat = location.getLatitude();
             lon = location.getLongitude();
