@@ -15,25 +15,35 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
+import java.net.InetSocketAddress;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.security.KeyStore;
 import java.util.HashMap;
 import java.util.Map;
 
 import java.net.Socket;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 /** Starts the backend replacement from stubs/ in its own JVM, once for the whole test run. */
 public class Backend {
     private static Process process;
+    private static HttpsServer refusing;
 
     public static synchronized void start() throws Exception {
         if (process != null) {
@@ -50,6 +60,36 @@ public class Backend {
             }
         }
         throw new IllegalStateException("backend replacement did not start");
+    }
+
+    /** Puts a server that refuses every request (403) in the backend replacement's place; counts the requests. */
+    public static AtomicInteger refuseAll() throws Exception {
+        process.destroy();
+        process.waitFor();
+        process = null;
+        KeyStore keys = KeyStore.getInstance("PKCS12");
+        keys.load(new FileInputStream("target/stub-key.p12"), "changeit".toCharArray());
+        KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        kmf.init(keys, "changeit".toCharArray());
+        SSLContext ssl = SSLContext.getInstance("TLS");
+        ssl.init(kmf.getKeyManagers(), null, null);
+        refusing = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 50);
+        refusing.setHttpsConfigurator(new HttpsConfigurator(ssl));
+        AtomicInteger asked = new AtomicInteger();
+        refusing.createContext("/", exchange -> {
+            asked.incrementAndGet();
+            exchange.sendResponseHeaders(403, 2);
+            exchange.getResponseBody().write("{}".getBytes(StandardCharsets.UTF_8));
+            exchange.close();
+        });
+        refusing.start();
+        return asked;
+    }
+
+    /** Ends the refusing server and starts the backend replacement again. */
+    public static void restore() throws Exception {
+        refusing.stop(0);
+        start();
     }
 
     /** Runs the main looper until the condition holds, while Volley's threads talk to the backend. */

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -42,6 +43,7 @@ import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
+import java.util.concurrent.atomic.AtomicInteger;
 
 @RunWith(RobolectricTestRunner.class)
 public class DashboardTest {
@@ -81,6 +83,20 @@ public class DashboardTest {
 
         dashboard.findViewById(R.id.login_txt).performClick();
         assertEquals(Login_Activity.class.getName(), Backend.started(dashboard).getComponent().getClassName());
+    }
+
+    /** J1: a request that the server refuses is not sent again, and its loading dialog closes. */
+    @Test
+    public void refusedRequest() throws Exception {
+        AtomicInteger asked = Backend.refuseAll();
+        try {
+            Robolectric.buildActivity(Dashboard_Activity.class).setup();
+            Dialog loading = ShadowDialog.getLatestDialog();
+            Backend.await(() -> !loading.isShowing());
+            assertEquals(1, asked.get());
+        } finally {
+            Backend.restore();
+        }
     }
 
     /** J1 and J14 without a network: the no_network toast, and a tile shows the swipe-dismiss dialog. */

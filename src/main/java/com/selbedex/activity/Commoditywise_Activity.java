@@ -364,7 +364,7 @@ public class Commoditywise_Activity extends BaseActivity implements View.OnClick
 
                 @Override
                 public void retry(VolleyError error) throws VolleyError {
-
+                    throw error;
                 }
             });
             // A new request queue is created on every call.
@@ -623,7 +623,7 @@ public class Commoditywise_Activity extends BaseActivity implements View.OnClick
 
                 @Override
                 public void retry(VolleyError error) throws VolleyError {
-
+                    throw error;
                 }
             });
             Volley.newRequestQueue(this).add(jsonObjectRequest);

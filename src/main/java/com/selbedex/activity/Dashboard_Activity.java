@@ -831,8 +831,8 @@ public class Dashboard_Activity extends BaseActivity {
             jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(20 * 60 * 1000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
             // This replaces the DefaultRetryPolicy set just above, so only this policy applies: a
-            // 50000 ms timeout. retry() never rethrows, so Volley retries each failure with no
-            // limit and the error listener is not reached through the retry path.
+            // 50000 ms timeout. retry() rethrows, so a failure is not retried and reaches the error
+            // listener.
             jsonObjectRequest.setRetryPolicy(new RetryPolicy() {
                 @Override
                 public int getCurrentTimeout() {
@@ -846,7 +846,7 @@ public class Dashboard_Activity extends BaseActivity {
 
                 @Override
                 public void retry(VolleyError error) throws VolleyError {
-
+                    throw error;
                 }
             });
             Volley.newRequestQueue(this).add(jsonObjectRequest);
@@ -1106,8 +1106,8 @@ public class Dashboard_Activity extends BaseActivity {
 
             jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(20 * 60 * 1000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
-            // Replaces the policy set just above. A 50000 ms timeout with a retry() that never
-            // rethrows means failures are retried without end.
+            // Replaces the policy set just above. A 50000 ms timeout with a retry() that rethrows,
+            // so a failure is not retried.
             jsonObjectRequest.setRetryPolicy(new RetryPolicy() {
                 @Override
                 public int getCurrentTimeout() {
@@ -1121,7 +1121,7 @@ public class Dashboard_Activity extends BaseActivity {
 
                 @Override
                 public void retry(VolleyError error) throws VolleyError {
-
+                    throw error;
                 }
             });
             Volley.newRequestQueue(this).add(jsonObjectRequest);

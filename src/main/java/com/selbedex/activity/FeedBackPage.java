@@ -276,8 +276,8 @@ public class FeedBackPage extends BaseActivity implements View.OnClickListener {
             // policy is in effect.
             jsonObjectRequest.setRetryPolicy(
                     new DefaultRetryPolicy(1200000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-            // Volley reads getCurrentTimeout as 50 seconds per attempt. Because retry() does not
-            // rethrow, Volley does not report a timeout after the first attempt.
+            // Volley reads getCurrentTimeout as 50 seconds per attempt. Because retry() rethrows,
+            // Volley reports a timeout after the first attempt.
             RetryPolicy policy = new RetryPolicy() {
                 @Override
                 public int getCurrentTimeout() {
@@ -291,7 +291,7 @@ public class FeedBackPage extends BaseActivity implements View.OnClickListener {
 
                 @Override
                 public void retry(VolleyError error) throws VolleyError {
-
+                    throw error;
                 }
             };
             jsonObjectRequest.setRetryPolicy(policy);

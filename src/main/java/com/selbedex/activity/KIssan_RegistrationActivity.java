@@ -269,6 +269,7 @@ public class KIssan_RegistrationActivity extends BaseActivity{
                 }
                 @Override
                 public void retry(VolleyError error) throws VolleyError {
+                    throw error;
                 }
             });
             RequestQueue requestQueue = Volley.newRequestQueue(this);
@@ -388,6 +389,7 @@ public class KIssan_RegistrationActivity extends BaseActivity{
                 }
                 @Override
                 public void retry(VolleyError error) throws VolleyError {
+                    throw error;
                 }
             });
             RequestQueue requestQueue = Volley.newRequestQueue(this);
@@ -466,6 +468,7 @@ public class KIssan_RegistrationActivity extends BaseActivity{
                 }
                 @Override
                 public void retry(VolleyError error) throws VolleyError {
+                    throw error;
                 }
             });
             RequestQueue requestQueue = Volley.newRequestQueue(this);

@@ -405,7 +405,7 @@ public class Kissan_Preference_Activity extends BaseActivity implements View.OnC
             // This policy is replaced by the one set on the next statement. Only the last
             // setRetryPolicy call takes effect.
             jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(20 * 1000 * 60, 0, 1));
-            // The request timeout is 50000 ms, that is 50 seconds. retry() never throws.
+            // The request timeout is 50000 ms, that is 50 seconds. retry() rethrows, so a failure is not retried.
             jsonObjectRequest.setRetryPolicy(new RetryPolicy() {
                 @Override
                 public int getCurrentTimeout() {
@@ -419,7 +419,7 @@ public class Kissan_Preference_Activity extends BaseActivity implements View.OnC
 
                 @Override
                 public void retry(VolleyError error) throws VolleyError {
-
+                    throw error;
                 }
             });
             RequestQueue requestQueue = Volley.newRequestQueue(this);
@@ -643,7 +643,7 @@ public class Kissan_Preference_Activity extends BaseActivity implements View.OnC
 
                 @Override
                 public void retry(VolleyError error) throws VolleyError {
-
+                    throw error;
                 }
             });
             RequestQueue requestQueue = Volley.newRequestQueue(this);
@@ -729,7 +729,7 @@ public class Kissan_Preference_Activity extends BaseActivity implements View.OnC
 
                 @Override
                 public void retry(VolleyError error) throws VolleyError {
-
+                    throw error;
                 }
             });
             RequestQueue requestQueue = Volley.newRequestQueue(this);
@@ -838,7 +838,7 @@ public class Kissan_Preference_Activity extends BaseActivity implements View.OnC
 
                 @Override
                 public void retry(VolleyError error) throws VolleyError {
-
+                    throw error;
                 }
             });
             Volley.newRequestQueue(this).add(jsonObjectRequest);

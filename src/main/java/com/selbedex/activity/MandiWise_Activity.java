@@ -441,7 +441,7 @@ public class MandiWise_Activity extends AppCompatActivity implements View.OnClic
 
                 @Override
                 public void retry(VolleyError error) throws VolleyError {
-
+                    throw error;
                 }
             });
             // A new request queue is made on every call, not shared between requests.
@@ -544,7 +544,7 @@ public class MandiWise_Activity extends AppCompatActivity implements View.OnClic
 
                 @Override
                 public void retry(VolleyError error) throws VolleyError {
-
+                    throw error;
                 }
             });
             RequestQueue requestQueue = Volley.newRequestQueue(this);
@@ -708,7 +708,7 @@ public class MandiWise_Activity extends AppCompatActivity implements View.OnClic
 
                 @Override
                 public void retry(VolleyError error) throws VolleyError {
-
+                    throw error;
                 }
             });
             RequestQueue requestQueue = Volley.newRequestQueue(this);

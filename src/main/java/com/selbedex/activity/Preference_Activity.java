@@ -452,7 +452,7 @@ public class Preference_Activity extends BaseActivity implements View.OnClickLis
 
                 @Override
                 public void retry(VolleyError error) throws VolleyError {
-
+                    throw error;
                 }
             });
             Volley.newRequestQueue(this).add(jsonObjectRequest);
@@ -672,7 +672,7 @@ public class Preference_Activity extends BaseActivity implements View.OnClickLis
 
                 @Override
                 public void retry(VolleyError error) throws VolleyError {
-
+                    throw error;
                 }
             });
             Volley.newRequestQueue(this).add(jsonObjectRequest);
@@ -761,7 +761,7 @@ public class Preference_Activity extends BaseActivity implements View.OnClickLis
 
                 @Override
                 public void retry(VolleyError error) throws VolleyError {
-
+                    throw error;
                 }
             });
             Volley.newRequestQueue(this).add(jsonObjectRequest);
@@ -885,7 +885,7 @@ public class Preference_Activity extends BaseActivity implements View.OnClickLis
 
                 @Override
                 public void retry(VolleyError error) throws VolleyError {
-
+                    throw error;
                 }
             });
             Volley.newRequestQueue(this).add(jsonObjectRequest);

@@ -423,10 +423,10 @@ public class PriceComparison_Wise extends BaseActivity implements View.OnClickLi
                     return 50000;
                 }
 
-                // An empty retry body never rethrows the error.
+                // The error is rethrown, so a failure is not retried.
                 @Override
                 public void retry(VolleyError error) throws VolleyError {
-
+                    throw error;
                 }
             });
             // A new request queue is created on each call instead of sharing one.

@@ -244,8 +244,7 @@ public class Commodity_Expand_Activity extends BaseActivity {
             // zero retries never take effect.
             jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(1200000, 0, 1f));
             // The policy Volley uses: a fixed 50000 ms timeout for each attempt; since retry()
-            // never throws, Volley keeps sending the request after a timeout or error until the
-            // server answers.
+            // rethrows, a timeout or error is not retried and reaches the error listener.
             jsonObjectRequest.setRetryPolicy(new RetryPolicy() {
                 @Override
                 public int getCurrentTimeout() {
@@ -259,7 +258,7 @@ public class Commodity_Expand_Activity extends BaseActivity {
 
                 @Override
                 public void retry(VolleyError error) throws VolleyError {
-
+                    throw error;
                 }
             });
 

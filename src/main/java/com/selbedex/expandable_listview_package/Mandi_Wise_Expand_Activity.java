@@ -351,7 +351,7 @@ public class Mandi_Wise_Expand_Activity extends BaseActivity {
 
                 @Override
                 public void retry(VolleyError error) throws VolleyError {
-
+                    throw error;
                 }
             });
             // Each call creates a new request queue for this one request.
