@@ -1,8 +1,10 @@
 package com.selbedex;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -29,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -56,6 +59,20 @@ public class AccountTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
     }
 
+    /**
+     * Picks another commodity and closes its sub-product list: saving asks for a commodity, the
+     * earlier sub-product's code is not posted, until a sub-product of the new one is picked.
+     */
+    private static void anotherCommodity(Activity screen, String commodity, String subProduct) throws InterruptedException {
+        screen.findViewById(R.id.commodity).performClick();
+        Backend.pick(commodity);
+        ShadowDialog.getLatestDialog().dismiss();
+        screen.findViewById(R.id.search).performClick();
+        assertEquals("कृप्या कमोडिटी चुनें", Backend.toast());
+        screen.findViewById(R.id.sub_commodity).performClick();
+        Backend.pick(subProduct);
+    }
+
     /** J5 and J6: sign up, OTP, preference dialog, then 1 to 3 mandis and a product; logged in. */
     @Test
     public void registerAndChooseMandis() throws Exception {
@@ -71,6 +88,7 @@ public class AccountTest {
         Backend.pick("लखनऊ");
         ((CheckBox) signup.findViewById(R.id.cb_sms)).setChecked(true);
         signup.findViewById(R.id.btnSignup).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
         RegistrationOTP otpScreen = Backend.next(signup);
         TextView otp = otpScreen.findViewById(R.id.otp_view);
         Backend.await(() -> otp.getText().length() == 4);
@@ -96,15 +114,18 @@ public class AccountTest {
         RecyclerView mandis = preference.findViewById(R.id.recyclerView);
         Backend.tap(mandis, 0);
         Backend.tap(mandis, 1);
+        anotherCommodity(preference, "प्याज", "प्याज लाल");
         preference.findViewById(R.id.search).performClick();
         Backend.await(() -> ShadowDialog.getLatestDialog().isShowing() && ShadowDialog.getLatestDialog().findViewById(R.id.ok) != null);
         okOnDialog();
+        ShadowLooper.idleMainLooper();
+        assertFalse(preference.isFinishing());
         Dashboard_Activity loggedIn = Backend.next(preference);
         assertTrue(new AppSession(loggedIn).isLogin());
         RecyclerView cards = loggedIn.findViewById(R.id.recyclerView);
         Backend.await(() -> cards.getAdapter() != null);
         assertEquals(2, cards.getAdapter().getItemCount());
-        assertEquals("आलू देशी", ((TextView) loggedIn.findViewById(R.id.product_name)).getText().toString());
+        assertEquals("प्याज लाल", ((TextView) loggedIn.findViewById(R.id.product_name)).getText().toString());
     }
 
     /** J4: empty mobile, then a registered one; empty and wrong OTP, then the right one. */
@@ -169,15 +190,12 @@ public class AccountTest {
         dashboard.findViewById(R.id.edit_preference_linear).performClick();
         Edit_Preference_Activity edit = Backend.next(dashboard);
         Backend.await(() -> ((TextView) edit.findViewById(R.id.product_name)).getText().length() > 0);
-        edit.findViewById(R.id.commodity).performClick();
-        Backend.pick("प्याज");
-        edit.findViewById(R.id.sub_commodity).performClick();
-        Backend.pick("प्याज लाल");
         edit.findViewById(R.id.district_name).performClick();
         Backend.pick("कानपुर नगर");
         RecyclerView mandis = edit.findViewById(R.id.recyclerView);
         Backend.tap(mandis, 0);
         Backend.tap(mandis, 1);
+        anotherCommodity(edit, "प्याज", "प्याज लाल");
         edit.findViewById(R.id.search).performClick();
         Backend.await(() -> ShadowDialog.getLatestDialog().isShowing() && ShadowDialog.getLatestDialog().findViewById(R.id.ok) != null);
         okOnDialog();
@@ -219,6 +237,7 @@ public class AccountTest {
         preference.findViewById(R.id.district_name).performClick();
         Backend.pick("वाराणसी");
         Backend.tap(preference.findViewById(R.id.recyclerView), 0);
+        anotherCommodity(preference, "आलू", "आलू देशी");
         preference.findViewById(R.id.search).performClick();
         Backend.await(() -> ShadowDialog.getLatestDialog().isShowing() && ShadowDialog.getLatestDialog().findViewById(R.id.ok) != null);
         okOnDialog();
@@ -239,6 +258,7 @@ public class AccountTest {
         Preference_Activity preference = Robolectric.buildActivity(Preference_Activity.class).setup().get();
         preference.findViewById(R.id.commodity).performClick();
         Backend.pick("आलू");
+        Backend.pick("आलू देशी");
         RecyclerView mandis = preference.findViewById(R.id.recyclerView);
         preference.findViewById(R.id.district_name).performClick();
         Backend.pick("लखनऊ");

@@ -172,13 +172,18 @@ public class DashboardTest {
         assertEquals(Dashboard_Activity.class.getName(), Backend.started(page).getComponent().getClassName());
     }
 
-    /** A denied permission asks again; all granted asks no more. */
+    /** A denial with "never ask again" asks no more; a plain denial asks again after the rationale; all granted asks no more. */
     @Test
     public void permissionDenial() throws Exception {
         Dashboard_Activity dashboard = dashboard();
         Intent request = shadowOf(dashboard).getNextStartedActivity();
         String[] asked = {Manifest.permission.ACCESS_NETWORK_STATE, Manifest.permission.READ_PHONE_STATE};
         shadowOf(dashboard).receiveResult(request, Activity.RESULT_OK, answer(asked, PackageManager.PERMISSION_DENIED));
+        assertEquals(null, shadowOf(dashboard).getNextStartedActivity());
+        shadowOf(dashboard.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.READ_PHONE_STATE, true);
+        shadowOf(dashboard).receiveResult(request, Activity.RESULT_OK, answer(asked, PackageManager.PERMISSION_DENIED));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
         Intent again = shadowOf(dashboard).getNextStartedActivity();
         assertEquals(request.getAction(), again.getAction());
         shadowOf(dashboard).receiveResult(again, Activity.RESULT_OK, answer(asked, PackageManager.PERMISSION_GRANTED));

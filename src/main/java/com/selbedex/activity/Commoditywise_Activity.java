@@ -577,9 +577,11 @@ public class Commoditywise_Activity extends BaseActivity implements View.OnClick
                                     sorting_layout.setVisibility(View.VISIBLE);
                                 }
                             }
-                            // This is reached when every district was filtered out. The adapter is
-                            // not replaced, so any earlier results stay on screen.
+                            // This is reached when every district was filtered out. Earlier results
+                            // give way to the no-record image.
                             if (parentexapnd == null || parentexapnd.size() == 0) {
+                                no_records.setVisibility(View.VISIBLE);
+                                expListView.setVisibility(View.GONE);
                                 showToastS("SORRY! No Data Found, retry...");
                             } else {
                                 AllParentChildExpand();

@@ -86,7 +86,7 @@ import org.jsoup.Jsoup;
 public class Dashboard_Activity extends BaseActivity {
     LinearLayout product_layout, location, new_regi_kisan, linear_log_reg, policy_ll, krishak_bhav, weather_report, linear_layout, amount_compare, new_feedback, second_linear, mandi_layout, edit_preference_linear, linear_layout_hori, first_linear, preferenc_layout;
     ImageView no_records, image_up_down, alsi_image_up_down, arhar_image_up_down, matar_image_up_down, pyaj_image_up_down, chaval_image_up_down, chana_image_up_down, gehu_image_up_down, gud_image_up_down, moong_image_up_down, sarso_image_up_down, tamatar_image_up_down, urad_image_up_down;
-    public static Activity context;
+    public Activity context;
     AppSession appSession;
     protected static final int REQUEST_CAMERA = 0;
     protected static final int ASK_MULTIPLE_PERMISSION_REQUEST_CODE = 11, READ_STORAGE = 101, WRITE_STORAGE = 102;
@@ -120,7 +120,7 @@ public class Dashboard_Activity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dashboard_activity);
-        // The static context is set before checkForMarshmellowPermission because that method
+        // The context is set before checkForMarshmellowPermission because that method
         // passes context to checkSelfPermission; changing this order would pass null.
         context = this;
         checkForMarshmellowPermission();
@@ -909,9 +909,13 @@ public class Dashboard_Activity extends BaseActivity {
         if (requestCode == ASK_MULTIPLE_PERMISSION_REQUEST_CODE) {
             Log.i(TAG, "Received response for contact permissions request.");
 
-            // A denial immediately calls the check again, which re-requests. A user who keeps
-            // denying sees the request repeat.
-            if (!PermissionUtil.verifyPermissions(grantResults)) {
+            // A denial calls the check again, which shows the rationale before it re-requests, but
+            // only while the system still lets the app ask: after "never ask again" it stops.
+            boolean mayAskAgain = false;
+            for (String permission : permissions) {
+                mayAskAgain |= ActivityCompat.shouldShowRequestPermissionRationale(this, permission);
+            }
+            if (!PermissionUtil.verifyPermissions(grantResults) && mayAskAgain) {
                 Log.i(TAG, "Contacts permissions were NOT granted.");
                 checkForMarshmellowPermission();
             }

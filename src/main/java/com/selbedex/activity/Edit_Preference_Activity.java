@@ -213,9 +213,13 @@ String fromLogin="";
                     }
                 }
         } else if (id == R.id.search) {
-                // Saving needs between 1 and 3 selected mandis. Both 0 and more than 3 stop here
-                // with a toast.
-                if(mandiid.size()==0)
+                // Saving needs a sub-product and between 1 and 3 selected mandis. Each check stops
+                // here with a toast.
+                if(code.equals(""))
+                {
+                    showToastS("कृप्या कमोडिटी चुनें");
+                }
+                else if(mandiid.size()==0)
                 {
                     showToastS("कृप्या अपनी प्राथमिक मंडी चुनें");
                 }
@@ -460,10 +464,10 @@ String fromLogin="";
                         // The caller must pass exactly this title for a pick to take effect.
                         if (title.equalsIgnoreCase("उत्पाद चुनें"))
                         {
-                            // A new product clears the previously chosen sub-product so it cannot
-                            // stay paired with the wrong product. code itself keeps its old value
-                            // until a sub-product is picked.
+                            // A new product clears the previously chosen sub-product and its code
+                            // so they cannot stay paired with the wrong product.
                             currentselectedproduct = null;
+                            code = "";
                             sub_commodity.setText("उप-उत्पाद चुनें");
                             commodity_show.setText(jarray.get(pos).getMainProductName());
                             // Remembered so the sub_commodity click can reopen this product's
@@ -798,6 +802,7 @@ String fromLogin="";
                 public void onErrorResponse(VolleyError error) {
                     pDialog.dismiss();
                     error.printStackTrace();
+                    showToastS("नेटवर्क कनेक्शन नहीं है");
                 }
             }) {
                 @Override

@@ -141,7 +141,7 @@ public class FeedBackPage extends BaseActivity implements View.OnClickListener {
             ip = Formatter.formatIpAddress(wm.getConnectionInfo().getIpAddress());
         }
         System.out.println("wifi_ip" + ip);
-        return null;
+        return ip;
     }
 
     /**

@@ -337,6 +337,7 @@ public class KIssan_RegistrationActivity extends BaseActivity{
         String url = "https://app.agri-market.example/service1.svc/KisanAuthentication/"+mobile;
         Log.e("getType Url >>>>>> ", url);
         System.out.println("SHOWMOBILENUMBER:::::::: " + url);
+        openDialog();
         try {
             JsonObjectRequest currentRequest = new JsonObjectRequest(Request.Method.GET, url,
                     new Response.Listener<JSONObject>() {
@@ -369,6 +370,7 @@ public class KIssan_RegistrationActivity extends BaseActivity{
                         public void onErrorResponse(VolleyError error) {
                             pDialog.dismiss();
                             error.printStackTrace();
+                            showToastS("नेटवर्क कनेक्शन नहीं है");
                         }
                     }
             ) {

@@ -260,9 +260,9 @@ public class Kissan_Preference_Activity extends BaseActivity implements View.OnC
                 }
 
         } else if (id == R.id.search) {
-                // Posting needs the commodity list to be loaded and between one and three mandis
-                // to be chosen. Each check shows its own message.
-                if(commodity_list != null && commodity_list.size()!=0){
+                // Posting needs a sub-commodity to be chosen and between one and three mandis.
+                // Each check shows its own message.
+                if(commodity_list != null && commodity_list.size()!=0 && !code.equals("")){
                 if(mandiid.size()==0){
                     showToastS("कृप्या अपनी प्राथमिकता मंडी चुनें");
                 }else {
@@ -464,9 +464,10 @@ public class Kissan_Preference_Activity extends BaseActivity implements View.OnC
                         if (title.equalsIgnoreCase("उत्पाद चुनें")) {
 
                             // Picking a new commodity clears the earlier sub-commodity choice and
-                            // resets its label. This keeps a product from the previous commodity
-                            // from staying shown.
+                            // resets its label and code. This keeps a product from the previous
+                            // commodity from staying shown or being posted.
                             currentselectedproduct = null;
+                            code = "";
 
                             sub_commodity.setText("उप-उत्पाद चुनें");
                             commodity_show.setText(jarray.get(position).getMainProductName());
@@ -532,9 +533,7 @@ public class Kissan_Preference_Activity extends BaseActivity implements View.OnC
 
                             sub_commodity.setText(jarray.get(position).getProductName());
 
-                            // code becomes the ProductCode sent by post_all_data. If no
-                            // sub-commodity was picked, it is still the empty string it started
-                            // with.
+                            // code becomes the ProductCode sent by post_all_data.
                             code=jarray.get(position).getProductCode();
                             currentselectedproduct = jarray.get(position);
                         }

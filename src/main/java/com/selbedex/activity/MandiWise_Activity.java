@@ -653,10 +653,11 @@ public class MandiWise_Activity extends AppCompatActivity implements View.OnClic
                                         }
                                     }
 
-                                    // This is reached when every row was filtered out. The list
-                                    // view was already made visible above, but it keeps its old
-                                    // adapter.
+                                    // This is reached when every row was filtered out. Earlier
+                                    // results give way to the no-record image.
                                     if (parentexapnd == null || parentexapnd.size() == 0) {
+                                        no_records.setVisibility(View.VISIBLE);
+                                        expListView.setVisibility(View.GONE);
                                         showToastS("SORRY! No Data Found, retry...");
                                     } else {
                                         AllParentChildExpand();

@@ -280,9 +280,8 @@ public class Preference_Activity extends BaseActivity implements View.OnClickLis
                     }
                 }
         } else if (id == R.id.search) {
-                // Checks only that commodities were loaded, not that a sub-product was picked.
-                // Between one and three mandis must be chosen.
-                if (commodity_list != null && commodity_list.size() != 0) {
+                // A sub-product must be picked and between one and three mandis chosen.
+                if (commodity_list != null && commodity_list.size() != 0 && !code.equals("")) {
                     if (mandiid.size() == 0) {
                         showToastS("कृप्या अपनी प्राथमिकता मंडी चुनें");
                     }else if(mandiid.size() > 3){
@@ -498,9 +497,10 @@ public class Preference_Activity extends BaseActivity implements View.OnClickLis
                     try {
                         if (title.equalsIgnoreCase("उत्पाद चुनें")) {
                             // A new commodity clears the previous sub-product choice and its
-                            // label. This stops a sub-product of another commodity staying
+                            // label and code. This stops a sub-product of another commodity staying
                             // selected.
                             currentselectedproduct = null;
+                            code = "";
                             sub_commodity.setText("उप-उत्पाद चुनें");
                             commodity_show.setText(jarray.get(position).getMainProductName());
                             // Saved for the sub-commodity button, which reopens this commodity's
@@ -775,8 +775,8 @@ public class Preference_Activity extends BaseActivity implements View.OnClickLis
     }
 
     /**
-     * Any dismissal of this dialog, the back key included, finishes the activity through the
-     * dismiss listener.
+     * Dismissing this dialog with the back key finishes the activity through the dismiss
+     * listener; OK goes on to the dashboard.
      */
     private void showsuccesspreference() {
         final Dialog dialog = new Dialog(this);
@@ -786,6 +786,8 @@ public class Preference_Activity extends BaseActivity implements View.OnClickLis
         ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // OK moves on below; only another dismissal finishes the activity.
+                dialog.setOnDismissListener(null);
                 dialog.dismiss();
                 hideSoftKeyboard(context);
                 // A logged-in user goes straight to the dashboard with the task cleared, so back

@@ -105,6 +105,13 @@ public class RegistrationActivity extends BaseActivity {
             }
         });
 
+        cbSms.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                cbNo.setChecked(false);
+            }
+        });
+
         cbNotification.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -360,6 +367,7 @@ public class RegistrationActivity extends BaseActivity {
         String url = "https://app.agri-portal.example/service1.svc/KisanAuthentication/" +mobile;
         Log.e("getType Url >>>>>> ", url);
         System.out.println("SHOWMOBILENUMBER:::::::: " + url);
+        openDialog();
         try {
             JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, url, new Response.Listener<JSONObject>() {
                 @Override
@@ -389,6 +397,7 @@ public class RegistrationActivity extends BaseActivity {
                 public void onErrorResponse(VolleyError error) {
                     pDialog.dismiss();
                     error.printStackTrace();
+                    showToastS("नेटवर्क कनेक्शन नहीं है");
                 }
             }) {
                 @Override

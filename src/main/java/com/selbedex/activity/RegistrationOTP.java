@@ -253,7 +253,9 @@ public class RegistrationOTP extends BaseActivity {
 
             @Override
             public void afterTextChanged(Editable s) {
-                getRegistration();
+                if (Validation()) {
+                    getRegistration();
+                }
 
             }
         });
@@ -372,7 +374,7 @@ public class RegistrationOTP extends BaseActivity {
                 mOtpView.setText("");
             }
 
-        }.start();
+        };
         countDownTimer.start();
     }
 
@@ -554,6 +556,8 @@ public class RegistrationOTP extends BaseActivity {
                                     kissanId = jsob.getString("KisaanId").toString();
                                     onRegistered(kissanId);
                                     System.out.println("Success >>>>>> " + response.toString());
+                                } else {
+                                    showAlready();
                                 }
                             } catch (Exception e) {
                                 pd.dismiss();

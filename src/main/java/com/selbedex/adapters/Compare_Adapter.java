@@ -56,8 +56,8 @@ public class Compare_Adapter extends RecyclerView.Adapter<Compare_Adapter.ViewHo
             holder.price.setText("" + stringList.get(position).getWholeSeleRate());
 
             // getLatitude/getLongitude are parsed with Double.valueOf, so a null or non-numeric
-            // value throws and the catch below leaves that row's distance text unset. A null lati
-            // or longi throws the same way when unboxed.
+            // value throws and the catch below clears that row's distance text. A null lati or
+            // longi throws the same way when unboxed.
             Double dis = Compare_Adapter.this.distance(Double.valueOf(stringList.get(position).getLatitude()),Double.valueOf(stringList.get(position).getLongitude()), lati,longi);
             // Rounds to two decimals, for example 12.3456 km becomes 1234.56 after scaling, rounds
             // to 1235, then divides back to 12.35.
@@ -68,6 +68,7 @@ public class Compare_Adapter extends RecyclerView.Adapter<Compare_Adapter.ViewHo
 
 
         } catch (Exception e) {
+            holder.dist.setText("");
             e.printStackTrace();
         }
 

@@ -187,17 +187,15 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
     }
 
     /**
-     * Despite the name, this sorts the headers by ThokBhav as integers, lowest first. The dialog
+     * Despite the name, this sorts the headers by ThokBhav as numbers, lowest first. The dialog
      * is dismissed whether the sort succeeds or not.
      */
     public void sortByNameAsc(final BaseActivity.TransparentProgressDialog pd) {
         try {
             Comparator<AllParentsExapandProductList> comparator = new Comparator<AllParentsExapandProductList>() {
                 public int compare(AllParentsExapandProductList object1, AllParentsExapandProductList object2) {
-                    // Integer.parseInt throws on "null", on empty text or on decimals such as
-                    // "12.5". The catch then leaves the list possibly part-sorted and does not
-                    // call notifyDataSetChanged.
-                    return (Integer.parseInt(object1.getThokBhav()) < Integer.parseInt(object2.getThokBhav())) ? -1: (Integer.parseInt(object1.getThokBhav()) > Integer.parseInt(object2.getThokBhav())) ? 1:0 ;
+                    // rate() reads decimals such as "12.5" and puts "null" or empty text lowest.
+                    return (rate(object1.getThokBhav()) < rate(object2.getThokBhav())) ? -1: (rate(object1.getThokBhav()) > rate(object2.getThokBhav())) ? 1:0 ;
                 }};
             Collections.sort(_listDataHeader, comparator);
 
@@ -218,7 +216,7 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
         try {
             Comparator<AllParentsExapandProductList> comparator = new Comparator<AllParentsExapandProductList>() {
                 public int compare(AllParentsExapandProductList object1, AllParentsExapandProductList object2) {
-                    return (Integer.parseInt(object2.getThokBhav()) < Integer.parseInt(object1.getThokBhav())) ? -1: (Integer.parseInt(object2.getThokBhav()) > Integer.parseInt(object1.getThokBhav())) ? 1:0 ;
+                    return (rate(object2.getThokBhav()) < rate(object1.getThokBhav())) ? -1: (rate(object2.getThokBhav()) > rate(object1.getThokBhav())) ? 1:0 ;
                 }};
 
             Collections.sort(_listDataHeader, comparator);
@@ -232,15 +230,14 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
     }
 
     /**
-     * Integer sort on PhutkarBhav, lowest first. It has the same parse failure behaviour as the
-     * ThokBhav sorts.
+     * Number sort on PhutkarBhav, lowest first, read as in the ThokBhav sorts.
      */
     public void sortByNameAscFuthkar(final BaseActivity.TransparentProgressDialog pd) {
         try {
             Comparator<AllParentsExapandProductList> comparator_futhkar = new Comparator<AllParentsExapandProductList>() {
                 @Override
                 public int compare(AllParentsExapandProductList object1, AllParentsExapandProductList object2) {
-                    return (Integer.parseInt(object1.getPhutkarBhav()) < Integer.parseInt(object2.getPhutkarBhav())) ? -1: (Integer.parseInt(object1.getPhutkarBhav()) > Integer.parseInt(object2.getPhutkarBhav())) ? 1:0 ;
+                    return (rate(object1.getPhutkarBhav()) < rate(object2.getPhutkarBhav())) ? -1: (rate(object1.getPhutkarBhav()) > rate(object2.getPhutkarBhav())) ? 1:0 ;
                 }};
 
             Collections.sort(_listDataHeader, comparator_futhkar);
@@ -260,7 +257,7 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
         try {
             Comparator<AllParentsExapandProductList> comparator_futhkar = new Comparator<AllParentsExapandProductList>() {
                 public int compare(AllParentsExapandProductList object1, AllParentsExapandProductList object2) {
-                    return (Integer.parseInt(object2.getPhutkarBhav()) < Integer.parseInt(object1.getPhutkarBhav())) ? -1: (Integer.parseInt(object2.getPhutkarBhav()) > Integer.parseInt(object1.getPhutkarBhav())) ? 1:0 ;
+                    return (rate(object2.getPhutkarBhav()) < rate(object1.getPhutkarBhav())) ? -1: (rate(object2.getPhutkarBhav()) > rate(object1.getPhutkarBhav())) ? 1:0 ;
                 }};
 
             Collections.sort(_listDataHeader, comparator_futhkar);
@@ -273,5 +270,12 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
         }
     }
 
-
+    /** A rate as a number for the sorts; a missing, blank or other non-numeric rate counts as the lowest. */
+    private static double rate(String bhav) {
+        try {
+            return Double.parseDouble(bhav.trim());
+        } catch (RuntimeException e) {
+            return -1;
+        }
+    }
 }

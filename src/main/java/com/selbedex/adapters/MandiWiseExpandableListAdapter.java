@@ -185,15 +185,15 @@ public class MandiWiseExpandableListAdapter extends BaseExpandableListAdapter {
     }
 
     /**
-     * Sorts headers by ThokBhav parsed as int, lowest first, and always dismisses pd.
+     * Sorts headers by ThokBhav read as a number, lowest first, and always dismisses pd.
      */
     public void sortByNameAsc(final BaseActivity.TransparentProgressDialog pd) {
         try {
             Comparator<AllParentsExapandMandiWIseList> comparator = new Comparator<AllParentsExapandMandiWIseList>() {
                 public int compare(AllParentsExapandMandiWIseList object1, AllParentsExapandMandiWIseList object2) {
-                    // Any ThokBhav that is not an integer, including "null", makes parseInt throw.
-                    // The catch then skips notifyDataSetChanged.
-                    return (Integer.parseInt(object1.getThokBhav()) < Integer.parseInt(object2.getThokBhav())) ? -1: (Integer.parseInt(object1.getThokBhav()) > Integer.parseInt(object2.getThokBhav())) ? 1:0 ;
+                    // rate() reads decimals and puts a ThokBhav that is not a number, "null"
+                    // included, lowest.
+                    return (rate(object1.getThokBhav()) < rate(object2.getThokBhav())) ? -1: (rate(object1.getThokBhav()) > rate(object2.getThokBhav())) ? 1:0 ;
                 }};
             Collections.sort(_listDataHeader, comparator);
 
@@ -212,7 +212,7 @@ public class MandiWiseExpandableListAdapter extends BaseExpandableListAdapter {
         try {
             Comparator<AllParentsExapandMandiWIseList> comparator = new Comparator<AllParentsExapandMandiWIseList>() {
                 public int compare(AllParentsExapandMandiWIseList object1, AllParentsExapandMandiWIseList object2) {
-                    return (Integer.parseInt(object2.getThokBhav()) < Integer.parseInt(object1.getThokBhav())) ? -1: (Integer.parseInt(object2.getThokBhav()) > Integer.parseInt(object1.getThokBhav())) ? 1:0 ;
+                    return (rate(object2.getThokBhav()) < rate(object1.getThokBhav())) ? -1: (rate(object2.getThokBhav()) > rate(object1.getThokBhav())) ? 1:0 ;
                 }};
 
             Collections.sort(_listDataHeader, comparator);
@@ -226,15 +226,14 @@ public class MandiWiseExpandableListAdapter extends BaseExpandableListAdapter {
     }
 
     /**
-     * Ascending integer sort on PhutkarBhav. A value that does not parse aborts it in the same
-     * way.
+     * Ascending number sort on PhutkarBhav, read in the same way.
      */
     public void sortByNameAscFuthkar(final BaseActivity.TransparentProgressDialog pd) {
         try {
             Comparator<AllParentsExapandMandiWIseList> comparator_futhkar = new Comparator<AllParentsExapandMandiWIseList>() {
                 @Override
                 public int compare(AllParentsExapandMandiWIseList object1, AllParentsExapandMandiWIseList object2) {
-                    return (Integer.parseInt(object1.getPhutkarBhav()) < Integer.parseInt(object2.getPhutkarBhav())) ? -1: (Integer.parseInt(object1.getPhutkarBhav()) > Integer.parseInt(object2.getPhutkarBhav())) ? 1:0 ;
+                    return (rate(object1.getPhutkarBhav()) < rate(object2.getPhutkarBhav())) ? -1: (rate(object1.getPhutkarBhav()) > rate(object2.getPhutkarBhav())) ? 1:0 ;
                 }};
 
             Collections.sort(_listDataHeader, comparator_futhkar);
@@ -254,7 +253,7 @@ public class MandiWiseExpandableListAdapter extends BaseExpandableListAdapter {
         try {
             Comparator<AllParentsExapandMandiWIseList> comparator_futhkar = new Comparator<AllParentsExapandMandiWIseList>() {
                 public int compare(AllParentsExapandMandiWIseList object1, AllParentsExapandMandiWIseList object2) {
-                    return (Integer.parseInt(object2.getPhutkarBhav()) < Integer.parseInt(object1.getPhutkarBhav())) ? -1: (Integer.parseInt(object2.getPhutkarBhav()) > Integer.parseInt(object1.getPhutkarBhav())) ? 1:0 ;
+                    return (rate(object2.getPhutkarBhav()) < rate(object1.getPhutkarBhav())) ? -1: (rate(object2.getPhutkarBhav()) > rate(object1.getPhutkarBhav())) ? 1:0 ;
                 }};
 
             // Collections.sort reorders the list shared with the caller in place, not a copy.
@@ -268,5 +267,12 @@ public class MandiWiseExpandableListAdapter extends BaseExpandableListAdapter {
         }
     }
 
-
+    /** A rate as a number for the sorts; a missing, blank or other non-numeric rate counts as the lowest. */
+    private static double rate(String bhav) {
+        try {
+            return Double.parseDouble(bhav.trim());
+        } catch (RuntimeException e) {
+            return -1;
+        }
+    }
 }

@@ -232,6 +232,7 @@ public class Commodity_Expand_Activity extends BaseActivity {
                 public void onErrorResponse(VolleyError error) {
                     gif_dialog.dismiss();
                     error.printStackTrace();
+                    showToastS("नेटवर्क कनेक्शन नहीं है");
                 }
             }) {
                 @Override

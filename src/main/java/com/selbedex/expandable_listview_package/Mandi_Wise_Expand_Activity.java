@@ -321,6 +321,7 @@ public class Mandi_Wise_Expand_Activity extends BaseActivity {
                         public void onErrorResponse(VolleyError error) {
                             gif_dialog.dismiss();
                             error.printStackTrace();
+                            showToastS("नेटवर्क कनेक्शन नहीं है");
                         }
                     }
             ) {

@@ -21,7 +21,9 @@ final class Utils {
         // back to the framework attribute.
         if (primary != 0) { //Found it
             TypedValue typedValue = new TypedValue();
-            context.getTheme().resolveAttribute(primary, typedValue, true);
+            if (!context.getTheme().resolveAttribute(primary, typedValue, true)) { //Unset in the theme
+                typedValue.data = ContextCompat.getColor(context, R.color.mti_default_primary);
+            }
             primary = typedValue.data; //Get color
         } else { //Fail, try to get the default colorPrimary
             TypedArray a = context.obtainStyledAttributes(new int[]{android.R.attr.colorPrimary});
@@ -42,7 +44,9 @@ final class Utils {
         int primaryDark = context.getResources().getIdentifier("colorPrimaryDark", "attr", context.getPackageName());
         if (primaryDark != 0) { //Found it
             TypedValue typedValue = new TypedValue();
-            context.getTheme().resolveAttribute(primaryDark, typedValue, true);
+            if (!context.getTheme().resolveAttribute(primaryDark, typedValue, true)) { //Unset in the theme
+                typedValue.data = ContextCompat.getColor(context, R.color.mti_default_primary_dark);
+            }
             primaryDark = typedValue.data; //Get color
         } else { //Fail, try to get the default colorPrimaryDark
             final TypedArray a = context.obtainStyledAttributes(new int[]{android.R.attr.colorPrimaryDark});
