@@ -54,17 +54,22 @@ public class BackendServer {
     public static void main(String[] args) throws Exception {
         BackendServer backend = new BackendServer(JsonParser.parseString(
                 new String(Files.readAllBytes(Paths.get(args[1])), StandardCharsets.UTF_8)).getAsJsonObject());
+        HttpsServer server = HttpsServer.create(new InetSocketAddress("127.0.0.1", Integer.parseInt(args[2])), 50);
+        server.setHttpsConfigurator(new HttpsConfigurator(ssl(args[0])));
+        server.createContext("/", backend::handle);
+        server.start();
+        System.out.println("backend replacement listening on 127.0.0.1:" + args[2]);
+    }
+
+    /** The TLS context that serves the key store's key (PKCS12, password changeit). */
+    public static SSLContext ssl(String keyStore) throws Exception {
         KeyStore keys = KeyStore.getInstance("PKCS12");
-        keys.load(new FileInputStream(args[0]), "changeit".toCharArray());
+        keys.load(new FileInputStream(keyStore), "changeit".toCharArray());
         KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
         kmf.init(keys, "changeit".toCharArray());
         SSLContext ssl = SSLContext.getInstance("TLS");
         ssl.init(kmf.getKeyManagers(), null, null);
-        HttpsServer server = HttpsServer.create(new InetSocketAddress("127.0.0.1", Integer.parseInt(args[2])), 50);
-        server.setHttpsConfigurator(new HttpsConfigurator(ssl));
-        server.createContext("/", backend::handle);
-        server.start();
-        System.out.println("backend replacement listening on 127.0.0.1:" + args[2]);
+        return ssl;
     }
 
     void handle(HttpExchange exchange) throws java.io.IOException {

@@ -18,27 +18,24 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
 
+import backend.BackendServer;
+
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.security.KeyStore;
 import java.util.HashMap;
 import java.util.Map;
 
 import java.net.Socket;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
-
-import javax.net.ssl.KeyManagerFactory;
-import javax.net.ssl.SSLContext;
 
 /** Starts the backend replacement from stubs/ in its own JVM, once for the whole test run. */
 public class Backend {
@@ -67,14 +64,8 @@ public class Backend {
         process.destroy();
         process.waitFor();
         process = null;
-        KeyStore keys = KeyStore.getInstance("PKCS12");
-        keys.load(new FileInputStream("target/stub-key.p12"), "changeit".toCharArray());
-        KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
-        kmf.init(keys, "changeit".toCharArray());
-        SSLContext ssl = SSLContext.getInstance("TLS");
-        ssl.init(kmf.getKeyManagers(), null, null);
         refusing = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 50);
-        refusing.setHttpsConfigurator(new HttpsConfigurator(ssl));
+        refusing.setHttpsConfigurator(new HttpsConfigurator(BackendServer.ssl("target/stub-key.p12")));
         AtomicInteger asked = new AtomicInteger();
         refusing.createContext("/", exchange -> {
             asked.incrementAndGet();

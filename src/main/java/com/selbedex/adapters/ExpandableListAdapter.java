@@ -270,8 +270,8 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
         }
     }
 
-    /** A rate as a number for the sorts; a missing, blank or other non-numeric rate counts as the lowest. */
-    private static double rate(String bhav) {
+    /** A rate as a number for the sorts of both expandable adapters; a missing, blank or other non-numeric rate counts as the lowest. */
+    static double rate(String bhav) {
         try {
             return Double.parseDouble(bhav.trim());
         } catch (RuntimeException e) {

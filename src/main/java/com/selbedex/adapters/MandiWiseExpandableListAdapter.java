@@ -191,9 +191,9 @@ public class MandiWiseExpandableListAdapter extends BaseExpandableListAdapter {
         try {
             Comparator<AllParentsExapandMandiWIseList> comparator = new Comparator<AllParentsExapandMandiWIseList>() {
                 public int compare(AllParentsExapandMandiWIseList object1, AllParentsExapandMandiWIseList object2) {
-                    // rate() reads decimals and puts a ThokBhav that is not a number, "null"
-                    // included, lowest.
-                    return (rate(object1.getThokBhav()) < rate(object2.getThokBhav())) ? -1: (rate(object1.getThokBhav()) > rate(object2.getThokBhav())) ? 1:0 ;
+                    // ExpandableListAdapter.rate() reads decimals and puts a ThokBhav that is not
+                    // a number, "null" included, lowest.
+                    return (ExpandableListAdapter.rate(object1.getThokBhav()) < ExpandableListAdapter.rate(object2.getThokBhav())) ? -1: (ExpandableListAdapter.rate(object1.getThokBhav()) > ExpandableListAdapter.rate(object2.getThokBhav())) ? 1:0 ;
                 }};
             Collections.sort(_listDataHeader, comparator);
 
@@ -212,7 +212,7 @@ public class MandiWiseExpandableListAdapter extends BaseExpandableListAdapter {
         try {
             Comparator<AllParentsExapandMandiWIseList> comparator = new Comparator<AllParentsExapandMandiWIseList>() {
                 public int compare(AllParentsExapandMandiWIseList object1, AllParentsExapandMandiWIseList object2) {
-                    return (rate(object2.getThokBhav()) < rate(object1.getThokBhav())) ? -1: (rate(object2.getThokBhav()) > rate(object1.getThokBhav())) ? 1:0 ;
+                    return (ExpandableListAdapter.rate(object2.getThokBhav()) < ExpandableListAdapter.rate(object1.getThokBhav())) ? -1: (ExpandableListAdapter.rate(object2.getThokBhav()) > ExpandableListAdapter.rate(object1.getThokBhav())) ? 1:0 ;
                 }};
 
             Collections.sort(_listDataHeader, comparator);
@@ -233,7 +233,7 @@ public class MandiWiseExpandableListAdapter extends BaseExpandableListAdapter {
             Comparator<AllParentsExapandMandiWIseList> comparator_futhkar = new Comparator<AllParentsExapandMandiWIseList>() {
                 @Override
                 public int compare(AllParentsExapandMandiWIseList object1, AllParentsExapandMandiWIseList object2) {
-                    return (rate(object1.getPhutkarBhav()) < rate(object2.getPhutkarBhav())) ? -1: (rate(object1.getPhutkarBhav()) > rate(object2.getPhutkarBhav())) ? 1:0 ;
+                    return (ExpandableListAdapter.rate(object1.getPhutkarBhav()) < ExpandableListAdapter.rate(object2.getPhutkarBhav())) ? -1: (ExpandableListAdapter.rate(object1.getPhutkarBhav()) > ExpandableListAdapter.rate(object2.getPhutkarBhav())) ? 1:0 ;
                 }};
 
             Collections.sort(_listDataHeader, comparator_futhkar);
@@ -253,7 +253,7 @@ public class MandiWiseExpandableListAdapter extends BaseExpandableListAdapter {
         try {
             Comparator<AllParentsExapandMandiWIseList> comparator_futhkar = new Comparator<AllParentsExapandMandiWIseList>() {
                 public int compare(AllParentsExapandMandiWIseList object1, AllParentsExapandMandiWIseList object2) {
-                    return (rate(object2.getPhutkarBhav()) < rate(object1.getPhutkarBhav())) ? -1: (rate(object2.getPhutkarBhav()) > rate(object1.getPhutkarBhav())) ? 1:0 ;
+                    return (ExpandableListAdapter.rate(object2.getPhutkarBhav()) < ExpandableListAdapter.rate(object1.getPhutkarBhav())) ? -1: (ExpandableListAdapter.rate(object2.getPhutkarBhav()) > ExpandableListAdapter.rate(object1.getPhutkarBhav())) ? 1:0 ;
                 }};
 
             // Collections.sort reorders the list shared with the caller in place, not a copy.
@@ -264,15 +264,6 @@ public class MandiWiseExpandableListAdapter extends BaseExpandableListAdapter {
         } catch (Exception e) {
             e.printStackTrace();
             pd.dismiss();
-        }
-    }
-
-    /** A rate as a number for the sorts; a missing, blank or other non-numeric rate counts as the lowest. */
-    private static double rate(String bhav) {
-        try {
-            return Double.parseDouble(bhav.trim());
-        } catch (RuntimeException e) {
-            return -1;
         }
     }
 }
