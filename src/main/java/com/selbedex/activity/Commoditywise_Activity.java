@@ -296,7 +296,7 @@ public class Commoditywise_Activity extends BaseActivity implements View.OnClick
                     pDialog.dismiss();
                     System.out.println("Response >>>>>> " + response.toString());
                     try {
-                        jobj = new JSONObject(String.valueOf(response.toString()));
+                        jobj = new JSONObject(response.toString());
                         jarr = jobj.getJSONArray("GetProductListResult");
 
                         // A fresh list on every call, so a repeated fetch never appends
@@ -526,7 +526,7 @@ public class Commoditywise_Activity extends BaseActivity implements View.OnClick
                     gif_dialog.dismiss();
                     System.out.println("PRODUCTLISTWITHDISTRICTNAME::::: " + response.toString());
                     try {
-                        JSONObject jObject = new JSONObject(String.valueOf(response.toString()));
+                        JSONObject jObject = new JSONObject(response.toString());
                         JSONArray jarr = jObject.getJSONArray("GetProductPriceResult");
                         // An empty result swaps the list for the no-records image and stops there.
                         if (jarr.length() == 0) {

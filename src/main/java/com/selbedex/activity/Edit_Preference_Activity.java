@@ -520,7 +520,7 @@ String fromLogin="";
         try {
             // jarray.get(0) throws on an empty list. Every caller checks that the list is
             // non-empty first.
-            System.out.println("PRODUCT::::"+String.valueOf(jarray.get(0)));
+            System.out.println("PRODUCT::::"+ jarray.get(0));
             sub_commodity_dialog.show();
 
             title_text_dialoge.setText(title_sub_product);

@@ -412,8 +412,8 @@ public class KIssan_RegistrationActivity extends BaseActivity{
         openDialog();
         JSONObject mainJson = new JSONObject();
         try {
-            mainJson.put("Mobileno",mobile.toString());
-            System.out.println("SHOWREGISTEREDMOBILE"+mobile.toString());
+            mainJson.put("Mobileno",mobile);
+            System.out.println("SHOWREGISTEREDMOBILE"+mobile);
             System.out.println("MAINJSONMOBILE"+mainJson);
         } catch (Exception e) {
             e.printStackTrace();
@@ -429,7 +429,7 @@ public class KIssan_RegistrationActivity extends BaseActivity{
                             try {
                                 JSONObject jsonObject = new JSONObject(response.toString());
                                 if (jsonObject.getString("GetOTPForRegistrationResult") != null && !jsonObject.getString("GetOTPForRegistrationResult").equalsIgnoreCase("")) {
-                                    otp = jsonObject.getString("GetOTPForRegistrationResult").toString();
+                                    otp = jsonObject.getString("GetOTPForRegistrationResult");
                                     Intent intent = new Intent(KIssan_RegistrationActivity.this,RegistrationOTP.class);
                                     intent.putExtra("user_name",name);
                                     intent.putExtra("mobile_no",mobile);

@@ -789,15 +789,15 @@ public class Kissan_Preference_Activity extends BaseActivity implements View.OnC
                         // Only the first record of the result array is read. An empty array throws
                         // and is caught below.
                         JSONObject responseobj = response.getJSONArray("GetKisaandetailsResult").getJSONObject(0);
-                        appSession.setDeviceId(responseobj.getString("DeviceId").toString());
-                        appSession.setDistrictId(responseobj.getString("District").toString());
-                        appSession.setDistrictName(responseobj.getString("DistrictName").toString());
-                        appSession.setFCMToken(responseobj.getString("FcmToken").toString());
-                        appSession.setIsSendNotification(responseobj.getString("IsSendNotification").toString());
-                        appSession.setIsSendSMS(responseobj.getString("IsSendSMS").toString());
-                        appSession.setKisaanId(responseobj.getString("KisaanId").toString());
-                        appSession.setMobile_kisan(responseobj.getString("Mobile").toString());
-                        appSession.setkisan_name(responseobj.getString("Name").toString());
+                        appSession.setDeviceId(responseobj.getString("DeviceId"));
+                        appSession.setDistrictId(responseobj.getString("District"));
+                        appSession.setDistrictName(responseobj.getString("DistrictName"));
+                        appSession.setFCMToken(responseobj.getString("FcmToken"));
+                        appSession.setIsSendNotification(responseobj.getString("IsSendNotification"));
+                        appSession.setIsSendSMS(responseobj.getString("IsSendSMS"));
+                        appSession.setKisaanId(responseobj.getString("KisaanId"));
+                        appSession.setMobile_kisan(responseobj.getString("Mobile"));
+                        appSession.setkisan_name(responseobj.getString("Name"));
                         // Login is marked only after every session field has been stored.
                         appSession.setLogin(true);
                         Intent i = new Intent(getApplicationContext(), Dashboard_Activity.class);

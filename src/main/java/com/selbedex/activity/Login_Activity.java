@@ -133,16 +133,16 @@ public class Login_Activity extends BaseActivity {
 
                                 JSONObject jsonObject = obj.getJSONObject(0);
                                 intent = new Intent(getApplicationContext(), OTP_Activity.class);
-                                intent.putExtra("deviceid",jsonObject.getString("DeviceId").toString());
-                                intent.putExtra("district",jsonObject.getString("District").toString());
-                                intent.putExtra("districtname",jsonObject.getString("DistrictName").toString());
-                                intent.putExtra("isSendNoti",jsonObject.getString("IsSendNotification").toString());
-                                intent.putExtra("FcmToken",jsonObject.getString("FcmToken").toString());
-                                intent.putExtra("isSendSMS",jsonObject.getString("IsSendSMS").toString());
-                                intent.putExtra("kisaanId",jsonObject.getString("KisaanId").toString());
-                                intent.putExtra("mobile",jsonObject.getString("Mobile").toString());
-                                intent.putExtra("name",jsonObject.getString("Name").toString());
-                                intent.putExtra("otp",jsonObject.getString("OTP").toString());
+                                intent.putExtra("deviceid",jsonObject.getString("DeviceId"));
+                                intent.putExtra("district",jsonObject.getString("District"));
+                                intent.putExtra("districtname",jsonObject.getString("DistrictName"));
+                                intent.putExtra("isSendNoti",jsonObject.getString("IsSendNotification"));
+                                intent.putExtra("FcmToken",jsonObject.getString("FcmToken"));
+                                intent.putExtra("isSendSMS",jsonObject.getString("IsSendSMS"));
+                                intent.putExtra("kisaanId",jsonObject.getString("KisaanId"));
+                                intent.putExtra("mobile",jsonObject.getString("Mobile"));
+                                intent.putExtra("name",jsonObject.getString("Name"));
+                                intent.putExtra("otp",jsonObject.getString("OTP"));
 
                                 System.out.println("POSTINGNEWACTIVITY"+jsonObject.optString("KisaanId"));
                                 startActivity(intent);

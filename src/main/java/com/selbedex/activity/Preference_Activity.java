@@ -541,7 +541,7 @@ public class Preference_Activity extends BaseActivity implements View.OnClickLis
         try {
             // Callers pass only non-empty lists. An empty one would throw here, the catch would
             // swallow it, and the dialog would not show.
-            System.out.println("PRODUCT::::"+String.valueOf(jarray.get(0)));
+            System.out.println("PRODUCT::::"+ jarray.get(0));
             sub_commodity_dialog.show();
             title_text_dialoge.setText(title_sub_product);
             ListView list_item = (ListView) sub_commodity_dialog.findViewById(R.id.list_item);
@@ -837,15 +837,15 @@ public class Preference_Activity extends BaseActivity implements View.OnClickLis
                         // Only the first record of the result array is used. An empty array
                         // throws, so no navigation happens.
                         jobj = jarr.getJSONObject(0);
-                        appSession.setDeviceId(jobj.getString("DeviceId").toString());
-                        appSession.setDistrictId(jobj.getString("District").toString());
-                        appSession.setDistrictName(jobj.getString("DistrictName").toString());
-                        appSession.setFCMToken(jobj.getString("FcmToken").toString());
-                        appSession.setIsSendNotification(jobj.getString("IsSendNotification").toString());
-                        appSession.setIsSendSMS(jobj.getString("IsSendSMS").toString());
-                        appSession.setKisaanId(jobj.getString("KisaanId").toString());
-                        appSession.setMobile_kisan(jobj.getString("Mobile").toString());
-                        appSession.setkisan_name(jobj.getString("Name").toString());
+                        appSession.setDeviceId(jobj.getString("DeviceId"));
+                        appSession.setDistrictId(jobj.getString("District"));
+                        appSession.setDistrictName(jobj.getString("DistrictName"));
+                        appSession.setFCMToken(jobj.getString("FcmToken"));
+                        appSession.setIsSendNotification(jobj.getString("IsSendNotification"));
+                        appSession.setIsSendSMS(jobj.getString("IsSendSMS"));
+                        appSession.setKisaanId(jobj.getString("KisaanId"));
+                        appSession.setMobile_kisan(jobj.getString("Mobile"));
+                        appSession.setkisan_name(jobj.getString("Name"));
                         // Set last, so a missing key above throws before the login flag is set.
                         // Fields read before that key stay stored.
                         appSession.setLogin(true);

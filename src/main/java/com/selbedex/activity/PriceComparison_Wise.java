@@ -546,7 +546,7 @@ public class PriceComparison_Wise extends BaseActivity implements View.OnClickLi
 
             // Reading element 0 throws on an empty list, the exception is caught and the dialog is
             // never shown, so callers check for a non-empty list first.
-            System.out.println("PRODUCT::::"+String.valueOf(jarray.get(0)));
+            System.out.println("PRODUCT::::"+ jarray.get(0));
 
             sub_commodity_dialog.show();
 

@@ -442,8 +442,8 @@ public class RegistrationActivity extends BaseActivity {
 
         final JSONObject mainJson = new JSONObject();
         try {
-            mainJson.put("Mobileno",mobile.toString());
-            System.out.println("SHOWREGISTEREDMOBILE"+mobile.toString());
+            mainJson.put("Mobileno",mobile);
+            System.out.println("SHOWREGISTEREDMOBILE"+mobile);
             System.out.println("MAINJSONMOBILE"+mainJson);
         } catch (Exception e) {
             e.printStackTrace();
@@ -459,7 +459,7 @@ public class RegistrationActivity extends BaseActivity {
                     try {
                         JSONObject jsonObject = new JSONObject(response.toString());
                         if (jsonObject.getString("GetOTPForRegistrationResult")!= null && !jsonObject.getString("GetOTPForRegistrationResult").equalsIgnoreCase("")){
-                            otp = jsonObject.getString("GetOTPForRegistrationResult").toString();
+                            otp = jsonObject.getString("GetOTPForRegistrationResult");
                             Intent i = new Intent(RegistrationActivity.this, RegistrationOTP.class);
                             i.putExtra("user_name", name);
                             i.putExtra("mobile_no",mobile);

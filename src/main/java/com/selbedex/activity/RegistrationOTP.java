@@ -155,8 +155,8 @@ public class RegistrationOTP extends BaseActivity {
         JSONObject mainJson = new JSONObject();
 
         try {
-            mainJson.put("Mobileno",mobile.toString());
-            System.out.println("RegistMobile"+mobile.toString());
+            mainJson.put("Mobileno",mobile);
+            System.out.println("RegistMobile"+mobile);
 
         } catch (Exception e2) {
             e2.printStackTrace();
@@ -173,7 +173,7 @@ public class RegistrationOTP extends BaseActivity {
 
                                 JSONObject jsonObject = new JSONObject(response.toString());
                                 if(jsonObject.getString("GetOTPForRegistrationResult")!=null && !jsonObject.getString("GetOTPForRegistrationResult").equalsIgnoreCase("")){
-                                    OTP = jsonObject.getString("GetOTPForRegistrationResult").toString();
+                                    OTP = jsonObject.getString("GetOTPForRegistrationResult");
                                     if (OTP != null && !OTP.equalsIgnoreCase("") && !OTP.equalsIgnoreCase("null")) {
 
                                         mOtpView.setText(OTP);
@@ -236,7 +236,7 @@ public class RegistrationOTP extends BaseActivity {
 
     private void initializeListeners() {
 
-        mobile_txt.setText("+91- " + mobile.toString());
+        mobile_txt.setText("+91- " + mobile);
         startStop();
 
         mOtpView.setText(OTP);
@@ -344,7 +344,7 @@ public class RegistrationOTP extends BaseActivity {
     }
     private void setTimerValues() {
         if(!mOtpView.getText().toString().equalsIgnoreCase(OTP)){
-            time = String.valueOf(mOtpView.getText().toString().trim());
+            time = mOtpView.getText().toString().trim();
             System.out.println("TIMERRR::: "+time);
         } else{
             Toast.makeText(getApplicationContext(),getResources().getString(R.string.no_otp),Toast.LENGTH_LONG).show();
@@ -388,8 +388,8 @@ public class RegistrationOTP extends BaseActivity {
         JSONObject mainJson = new JSONObject();
 
         try {
-            mainJson.put("Mobileno",mobile.toString());
-            System.out.println("RegistMobile"+mobile.toString());
+            mainJson.put("Mobileno",mobile);
+            System.out.println("RegistMobile"+mobile);
 
         } catch (Exception e2) {
             e2.printStackTrace();
@@ -405,7 +405,7 @@ public class RegistrationOTP extends BaseActivity {
 
                                 JSONObject jsonObject = new JSONObject(response.toString());
                                 if(jsonObject.getString("GetOTPForRegistrationResult")!=null && !jsonObject.getString("GetOTPForRegistrationResult").equalsIgnoreCase("")){
-                                    OTP = jsonObject.getString("GetOTPForRegistrationResult").toString();
+                                    OTP = jsonObject.getString("GetOTPForRegistrationResult");
                                     if (OTP != null && !OTP.equalsIgnoreCase("") && !OTP.equalsIgnoreCase("null")) {
 
                                         mOtpView.setText(OTP);
@@ -553,7 +553,7 @@ public class RegistrationOTP extends BaseActivity {
 
                                 if (jsob.getString("Message").equalsIgnoreCase("Success")) {
 
-                                    kissanId = jsob.getString("KisaanId").toString();
+                                    kissanId = jsob.getString("KisaanId");
                                     onRegistered(kissanId);
                                     System.out.println("Success >>>>>> " + response.toString());
                                 } else {

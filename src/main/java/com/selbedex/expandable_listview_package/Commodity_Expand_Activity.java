@@ -340,7 +340,7 @@ public class Commodity_Expand_Activity extends BaseActivity {
             // position and child lookup in step.
             listDataChild.put(listDataHeader.get(i), parentexapnd.get(i).getCenterBhavs());
             System.out.println("CNETERBHAV:::" + parentexapnd.get(i).getCenterBhavs());
-            System.out.println("SHOWPARENT::::" + String.valueOf(parentexapnd.get(i)));
+            System.out.println("SHOWPARENT::::" + parentexapnd.get(i));
 
         }
 
