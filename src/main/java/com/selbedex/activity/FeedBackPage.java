@@ -160,10 +160,10 @@ public class FeedBackPage extends BaseActivity implements View.OnClickListener {
                     if (!inetAddress.isLoopbackAddress() && inetAddress instanceof Inet4Address) {
                         // Writes to the host field as well as returning it, so the feedback
                         // request can use it without calling this again.
-                        FeedBackPage.this.host = inetAddress.getHostAddress();
-                        System.out.println("host  " + FeedBackPage.this.host);
+                        host = inetAddress.getHostAddress();
+                        System.out.println("host  " + host);
 
-                        if (!TextUtils.isEmpty(FeedBackPage.this.host)) {
+                        if (!TextUtils.isEmpty(host)) {
                             return host;
                         }
                     }

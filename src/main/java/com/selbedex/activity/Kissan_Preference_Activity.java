@@ -199,7 +199,7 @@ public class Kissan_Preference_Activity extends BaseActivity implements View.OnC
         back_img.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Kissan_Preference_Activity.this.finish();
+                finish();
             }
         });
         commodity_show.setOnClickListener(this);
@@ -756,7 +756,7 @@ public class Kissan_Preference_Activity extends BaseActivity implements View.OnC
                 // after the dashboard is started.
                 dialog.dismiss();
                 hideSoftKeyboard(context);
-                Intent intent = new Intent(Kissan_Preference_Activity.this.context, com.selbedex.activity.Dashboard_Activity.class);
+                Intent intent = new Intent(context, com.selbedex.activity.Dashboard_Activity.class);
                 startActivity(intent);
             }
         });

@@ -809,7 +809,7 @@ public class Preference_Activity extends BaseActivity implements View.OnClickLis
         dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
-                Preference_Activity.this.finish();
+                finish();
             }
         });
         dialog.show();

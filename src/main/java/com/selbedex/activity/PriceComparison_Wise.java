@@ -150,7 +150,7 @@ public class PriceComparison_Wise extends BaseActivity implements View.OnClickLi
         back_img.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                PriceComparison_Wise.this.finish();
+                finish();
             }
         });
 

@@ -128,7 +128,7 @@ public class RegistrationOTP extends BaseActivity {
         back_img.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                RegistrationOTP.this.finish();
+                finish();
             }
         });
 
@@ -625,17 +625,17 @@ public class RegistrationOTP extends BaseActivity {
             @Override
             public void onClick(View view) {
                 dialog.dismiss();
-                hideSoftKeyboard(RegistrationOTP.this.context);
-                Intent intent = new Intent(RegistrationOTP.this.context, Preference_Activity.class);
+                hideSoftKeyboard(context);
+                Intent intent = new Intent(context, Preference_Activity.class);
                 intent.putExtra("kissanid", kissanId);
-                RegistrationOTP.this.context.startActivity(intent);
+                context.startActivity(intent);
                 finish();
             }
         });
         dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialogInterface) {
-                RegistrationOTP.this.finish();
+                finish();
             }
         });
         dialog.show();
@@ -650,16 +650,16 @@ public class RegistrationOTP extends BaseActivity {
             @Override
             public void onClick(View view) {
                 dialog_already.dismiss();
-                hideSoftKeyboard(RegistrationOTP.this.context);
-                Intent intent = new Intent(RegistrationOTP.this.context, Login_Activity.class);
-                RegistrationOTP.this.context.startActivity(intent);
+                hideSoftKeyboard(context);
+                Intent intent = new Intent(context, Login_Activity.class);
+                context.startActivity(intent);
                 finish();
             }
         });
         dialog_already.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialogInterface) {
-                RegistrationOTP.this.finish();
+                finish();
             }
         });
         dialog_already.show();

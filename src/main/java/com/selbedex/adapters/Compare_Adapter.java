@@ -39,8 +39,7 @@ public class Compare_Adapter extends RecyclerView.Adapter<Compare_Adapter.ViewHo
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int position) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.cardview_layout, viewGroup, false);
-        ViewHolder vh = new ViewHolder(view);
-        return vh;
+        return new ViewHolder(view);
     }
 
     @Override
@@ -58,7 +57,7 @@ public class Compare_Adapter extends RecyclerView.Adapter<Compare_Adapter.ViewHo
             // getLatitude/getLongitude are parsed with Double.valueOf, so a null or non-numeric
             // value throws and the catch below clears that row's distance text. A null lati or
             // longi throws the same way when unboxed.
-            Double dis = Compare_Adapter.this.distance(Double.valueOf(stringList.get(position).getLatitude()),Double.valueOf(stringList.get(position).getLongitude()), lati,longi);
+            Double dis = distance(Double.valueOf(stringList.get(position).getLatitude()),Double.valueOf(stringList.get(position).getLongitude()), lati,longi);
             // Rounds to two decimals, for example 12.3456 km becomes 1234.56 after scaling, rounds
             // to 1235, then divides back to 12.35.
             double valueRounded_Div = (double) Math.round(dis * 100) / 100;
@@ -111,9 +110,7 @@ public class Compare_Adapter extends RecyclerView.Adapter<Compare_Adapter.ViewHo
         // atan2 of sqrt(a) and sqrt(1 - a) gives the central angle, e.g. a = 0.25 gives c = 2 *
         // atan2(0.5, 0.866), about 1.047 rad, so about 6671 km.
         double c = 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
-        double dist = (earthRadius * c);
-
-        return dist;
+        return earthRadius * c;
     }
 
 
