@@ -34,8 +34,8 @@ public class Compare_Activity extends BaseActivity {
     RelativeLayout search;
     TextView product_name, date;
     int pos;
-    Compare_Adapter total_tree_adapter;
-    ArrayList<AllDivisionLatLong> carListAsString;
+    Compare_Adapter compare_adapter;
+    ArrayList<AllDivisionLatLong> centres;
     Double lati, longi;
     String product, sub_product, productname, mandalname;
     private LinearLayout sorting_layout, ll;
@@ -76,7 +76,7 @@ public class Compare_Activity extends BaseActivity {
         // Every key read here must match the ones the launching Intent put into its "BUNDLE"
         // extra. getDouble returns 0.0 for a missing key, which would place the user at 0,0.
         Bundle b = getIntent().getBundleExtra("BUNDLE");
-        carListAsString = (ArrayList<AllDivisionLatLong>) b.getSerializable("ARRAYLIST");
+        centres = (ArrayList<AllDivisionLatLong>) b.getSerializable("ARRAYLIST");
         lati = b.getDouble("currelat");
         longi = b.getDouble("currelong");
         product = b.getString("product");
@@ -104,10 +104,10 @@ public class Compare_Activity extends BaseActivity {
         // Nested scrolling is off so the list scrolls together with its parent layout instead of
         // on its own.
         recyclerView.setNestedScrollingEnabled(false);
-        // The adapter receives the same list instance, so changes to carListAsString show up once
+        // The adapter receives the same list instance, so changes to centres show up once
         // the adapter is notified.
-        total_tree_adapter = new Compare_Adapter(context, carListAsString, lati, longi);
-        recyclerView.setAdapter(total_tree_adapter);
+        compare_adapter = new Compare_Adapter(context, centres, lati, longi);
+        recyclerView.setAdapter(compare_adapter);
 
 
     }

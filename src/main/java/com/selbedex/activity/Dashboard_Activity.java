@@ -111,7 +111,7 @@ public class Dashboard_Activity extends BaseActivity {
     private BroadcastReceiver mRegistrationBroadcastReceiver;
     String currentVersion;
     ArrayList<AllPreferenceModel> preference_model, new_preference_model;
-    Preference_Adaptet_dash total_tree_adapter;
+    Preference_Adaptet_dash preference_adapter;
     RecyclerView recyclerView;
     ArrayList<String> product;
     ImageView iv_logout;
@@ -522,8 +522,8 @@ public class Dashboard_Activity extends BaseActivity {
                             RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, true);
                             recyclerView.setLayoutManager(mLayoutManager);
                             recyclerView.setNestedScrollingEnabled(false);
-                            total_tree_adapter = new Preference_Adaptet_dash(context, new_preference_model);
-                            recyclerView.setAdapter(total_tree_adapter);
+                            preference_adapter = new Preference_Adaptet_dash(context, new_preference_model);
+                            recyclerView.setAdapter(preference_adapter);
                         }
                         info_dialoge_subproduct.dismiss();
                     } catch (Exception e) {
@@ -1085,8 +1085,8 @@ public class Dashboard_Activity extends BaseActivity {
                         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, true);
                         recyclerView.setLayoutManager(mLayoutManager);
                         recyclerView.setNestedScrollingEnabled(false);
-                        total_tree_adapter = new Preference_Adaptet_dash(context, new_preference_model);
-                        recyclerView.setAdapter(total_tree_adapter);
+                        preference_adapter = new Preference_Adaptet_dash(context, new_preference_model);
+                        recyclerView.setAdapter(preference_adapter);
                     } catch (Error e) {
                         pDialog.dismiss();
                         e.printStackTrace();

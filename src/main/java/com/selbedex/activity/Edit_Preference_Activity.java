@@ -289,8 +289,8 @@ String fromLogin="";
                             RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(context);
                             recyclerView.setLayoutManager(mLayoutManager);
                             recyclerView.setNestedScrollingEnabled(false);
-                            total_tree_adapter = new Prefernce_Adapter(context, new_center_list, onClickItem);
-                            recyclerView.setAdapter(total_tree_adapter);
+                            preference_adapter = new Prefernce_Adapter(context, new_center_list, onClickItem);
+                            recyclerView.setAdapter(preference_adapter);
 
                         }
 
@@ -710,7 +710,7 @@ String fromLogin="";
                     }
 
                 }
-                total_tree_adapter.notifyDataSetChanged();
+                preference_adapter.notifyDataSetChanged();
                 // mandiid is rebuilt from every district, not only the one shown. For example, 2
                 // mandis picked in one district and 2 in another give a size of 4 and trigger the
                 // warning.
@@ -733,7 +733,7 @@ String fromLogin="";
             }
         }
     };
-     Prefernce_Adapter total_tree_adapter;
+     Prefernce_Adapter preference_adapter;
     AllCommodityProductList currentselectedproduct;
     /**
      * -1 means no product has been picked in this session.

@@ -62,7 +62,7 @@ import org.json.JSONObject;
 public class Kissan_Preference_Activity extends BaseActivity implements View.OnClickListener{
     public Activity context;
     public TransparentProgressDialog pd;
-    Prefernce_Adapter total_tree_adapter;
+    Prefernce_Adapter preference_adapter;
     RecyclerView recyclerView;
     TextView title_txt, commodity_show, sub_commodity,date, district_name;
     Toolbar toolbar;
@@ -115,7 +115,7 @@ public class Kissan_Preference_Activity extends BaseActivity implements View.OnC
                         }
                     }
                 }
-                total_tree_adapter.notifyDataSetChanged();
+                preference_adapter.notifyDataSetChanged();
                 // mandiid is rebuilt from center_list, which holds the centres of every district,
                 // so choices made in earlier districts still count. With two picks in one district
                 // and two in another, the size is 4.
@@ -321,8 +321,8 @@ public class Kissan_Preference_Activity extends BaseActivity implements View.OnC
                         mLayoutManager = new LinearLayoutManager(context);
                         recyclerView.setLayoutManager(mLayoutManager);
                         recyclerView.setNestedScrollingEnabled(false);
-                        total_tree_adapter = new Prefernce_Adapter(context, new_center_list, onClickItem);
-                        recyclerView.setAdapter(total_tree_adapter);
+                        preference_adapter = new Prefernce_Adapter(context, new_center_list, onClickItem);
+                        recyclerView.setAdapter(preference_adapter);
                     }
                         info_dialoge_district.dismiss();
                     }catch (Exception e){

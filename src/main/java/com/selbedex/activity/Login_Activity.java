@@ -70,7 +70,7 @@ public class Login_Activity extends BaseActivity {
             public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) { }
             @Override
             public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
-                if(charSequence.length()==10)
+                if(charSequence.length()==maxTextLength)
                 {
                     hideTheKeyboard(context,mobile_txt);
                 }

@@ -83,7 +83,7 @@ public class Preference_Activity extends BaseActivity implements View.OnClickLis
     private LinearLayout ll, sorting_layout;
     TextView date;
     ArrayList<AllPreferenceModel> preference_model;
-    Prefernce_Adapter total_tree_adapter;
+    Prefernce_Adapter preference_adapter;
     ArrayList<AllLocationDataOnMap.CenterMaster> center_list, new_center_list;
     RelativeLayout search;
     TextView district_name, sub_commodity;
@@ -134,7 +134,7 @@ public class Preference_Activity extends BaseActivity implements View.OnClickLis
                         }
                     }
                 }
-                total_tree_adapter.notifyDataSetChanged();
+                preference_adapter.notifyDataSetChanged();
                 // Rebuilt on every tap from center_list across all districts, so mandis picked
                 // under an earlier district still count. For example, two picked in one district
                 // and two in another gives four.
@@ -342,8 +342,8 @@ public class Preference_Activity extends BaseActivity implements View.OnClickLis
                             recyclerView.setNestedScrollingEnabled(false);
                             // A fresh adapter is made for each district choice. The position given
                             // to onClickItem indexes new_center_list.
-                            total_tree_adapter = new Prefernce_Adapter(context, new_center_list,onClickItem);
-                            recyclerView.setAdapter(total_tree_adapter);
+                            preference_adapter = new Prefernce_Adapter(context, new_center_list,onClickItem);
+                            recyclerView.setAdapter(preference_adapter);
                         }
                         info_dialoge_district.dismiss();
 
@@ -696,15 +696,15 @@ public class Preference_Activity extends BaseActivity implements View.OnClickLis
         System.out.println("SHOWDISTRICT:::::::: " + url);
         openDialog();
         JSONObject mainJson = new JSONObject();
-        JSONArray jsonArray2 = new JSONArray();
+        JSONArray jsonArray = new JSONArray();
         JSONObject subJson;
         try {
             for(int i=0;i<mandiid.size();i++) {
                 subJson = new JSONObject();
                 subJson.put("MandiId", mandiid.get(i));
-                jsonArray2.put(subJson);
+                jsonArray.put(subJson);
             }
-            mainJson.put("objKisaan", jsonArray2);
+            mainJson.put("objKisaan", jsonArray);
             mainJson.put("ProductCode",code);
             // org.json drops the key when the value put is null, so a missing kissanid extra
             // leaves KissanId out of the body.

@@ -158,8 +158,8 @@ public class RegistrationOTP extends BaseActivity {
             mainJson.put("Mobileno",mobile);
             System.out.println("RegistMobile"+mobile);
 
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
 
         try {
@@ -221,13 +221,13 @@ public class RegistrationOTP extends BaseActivity {
             RequestQueue requestQueue = Volley.newRequestQueue(this);
             requestQueue.add(jsonObjectRequest);
 
-        } catch (Error e2) {
+        } catch (Error e) {
             pd.dismiss();
-            e2.printStackTrace();
+            e.printStackTrace();
 
-        } catch (Exception e2) {
+        } catch (Exception e) {
             pd.dismiss();
-            e2.printStackTrace();
+            e.printStackTrace();
 
         }
 
@@ -391,8 +391,8 @@ public class RegistrationOTP extends BaseActivity {
             mainJson.put("Mobileno",mobile);
             System.out.println("RegistMobile"+mobile);
 
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         try {
             JsonObjectRequest jsonObjectRequest = new JsonObjectRequest
@@ -455,13 +455,13 @@ public class RegistrationOTP extends BaseActivity {
             RequestQueue requestQueue = Volley.newRequestQueue(this);
             requestQueue.add(jsonObjectRequest);
 
-        } catch (Error e2) {
+        } catch (Error e) {
             pd.dismiss();
-            e2.printStackTrace();
+            e.printStackTrace();
 
-        } catch (Exception e2) {
+        } catch (Exception e) {
             pd.dismiss();
-            e2.printStackTrace();
+            e.printStackTrace();
 
         }
     }
@@ -535,8 +535,8 @@ public class RegistrationOTP extends BaseActivity {
 
             mainJson.put("objKisaan", jsonArray);
 
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
 
         try {
@@ -598,13 +598,13 @@ public class RegistrationOTP extends BaseActivity {
             RequestQueue requestQueue = Volley.newRequestQueue(this);
             requestQueue.add(jsonObjectRequest);
 
-        } catch (Error e2) {
+        } catch (Error e) {
             pd.dismiss();
-            e2.printStackTrace();
+            e.printStackTrace();
 
-        } catch (Exception e2) {
+        } catch (Exception e) {
             pd.dismiss();
-            e2.printStackTrace();
+            e.printStackTrace();
 
         }
     }

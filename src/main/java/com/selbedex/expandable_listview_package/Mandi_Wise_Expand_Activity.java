@@ -415,7 +415,7 @@ public class Mandi_Wise_Expand_Activity extends BaseActivity {
      * Inflates the sort bottom-sheet layout and sets the radio icons from selected_order. The
      * views are only created here, not attached to any dialog.
      */
-    public void sampleCustomView(final View finalView2) {
+    public void sampleCustomView(final View view) {
         LayoutInflater inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
         View customView = inflater.inflate(R.layout.bottomdialog_layout, null);
 
@@ -445,7 +445,7 @@ public class Mandi_Wise_Expand_Activity extends BaseActivity {
      * Same as sampleCustomView but inflates the Phutkar Bhav layout. It reads the same
      * selected_order, so both sheets show the same selection.
      */
-    public void sampleCustomView_futhkar_bhav(final View finalView) {
+    public void sampleCustomView_futhkar_bhav(final View view) {
         LayoutInflater inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
         View customView = inflater.inflate(R.layout.bottomdialog_layout_futhkar_bhav, null);
 
