@@ -73,7 +73,7 @@ public class AccountTest {
         Backend.pick(subProduct);
     }
 
-    /** J5 and J6: sign up, OTP, preference dialog, then 1 to 3 mandis and a product; logged in. */
+    /** Sign up, OTP, preference dialog, then 1 to 3 mandis and a product; logged in. */
     @Test
     public void registerAndChooseMandis() throws Exception {
         Dashboard_Activity dashboard = Robolectric.buildActivity(Dashboard_Activity.class).setup().get();
@@ -128,7 +128,7 @@ public class AccountTest {
         assertEquals("प्याज लाल", ((TextView) loggedIn.findViewById(R.id.product_name)).getText().toString());
     }
 
-    /** J4: empty mobile, then a registered one; empty and wrong OTP, then the right one. */
+    /** Empty mobile, then a registered one; empty and wrong OTP, then the right one. */
     @Test
     public void logInByOtp() throws Exception {
         String kisaanId = register("9100000002");
@@ -153,7 +153,7 @@ public class AccountTest {
         Backend.await(() -> dashboard.findViewById(R.id.new_regi_kisan).isShown());
     }
 
-    /** J4: an unknown mobile gets the failed popup, then registration. */
+    /** An unknown mobile gets the failed popup, then registration. */
     @Test
     public void unknownMobile() throws Exception {
         Login_Activity login = Robolectric.buildActivity(Login_Activity.class).setup().get();
@@ -164,7 +164,7 @@ public class AccountTest {
         assertEquals(RegistrationActivity.class.getName(), Backend.started(login).getComponent().getClassName());
     }
 
-    /** J2: the preferred mandis' cards, and a tap on the product name switches the product. */
+    /** The preferred mandis' cards, and a tap on the product name switches the product. */
     @Test
     public void preferredMandisPrices() throws Exception {
         String kisaanId = register("9100000003");
@@ -180,7 +180,7 @@ public class AccountTest {
         assertEquals("₹ 3260", Backend.rows(cards, R.id.mandi_txt, R.id.rate).get("दुबग्गा"));
     }
 
-    /** J7: edit preferences: a district, two mandis and a product are saved and shown. */
+    /** Edit preferences: a district, two mandis and a product are saved and shown. */
     @Test
     public void editPreferences() throws Exception {
         String kisaanId = register("9100000004");
@@ -206,7 +206,7 @@ public class AccountTest {
         assertEquals("प्याज लाल", ((TextView) shown.findViewById(R.id.product_name)).getText().toString());
     }
 
-    /** J8: a logged-in user registers another farmer; the farmer and mandis are stored, the user stays. */
+    /** A logged-in user registers another farmer; the farmer and mandis are stored, the user stays. */
     @Test
     public void registerAnotherFarmer() throws Exception {
         String userId = register("9100000005");

@@ -58,7 +58,7 @@ public class DashboardTest {
         return dashboard;
     }
 
-    /** J1: a guest sees the 13 daily prices with arrows and the login/signup bar. */
+    /** A guest sees the 13 daily prices with arrows and the login/signup bar. */
     @Test
     public void dailyPricesForAGuest() throws Exception {
         Dashboard_Activity dashboard = dashboard();
@@ -85,7 +85,7 @@ public class DashboardTest {
         assertEquals(Login_Activity.class.getName(), Backend.started(dashboard).getComponent().getClassName());
     }
 
-    /** J1: a request that the server refuses is not sent again, and its loading dialog closes. */
+    /** A request that the server refuses is not sent again, and its loading dialog closes. */
     @Test
     public void refusedRequest() throws Exception {
         AtomicInteger asked = Backend.refuseAll();
@@ -99,7 +99,7 @@ public class DashboardTest {
         }
     }
 
-    /** J1 and J14 without a network: the no_network toast, and a tile shows the swipe-dismiss dialog. */
+    /** Without a network: the no_network toast, and a tile shows the swipe-dismiss dialog. */
     @Test
     public void noNetwork() {
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -113,7 +113,7 @@ public class DashboardTest {
         assertTrue(started == null || started.getComponent() == null);
     }
 
-    /** J3: the menu's pages, feedback, and logout that clears the login. */
+    /** The menu's pages, feedback, and logout that clears the login. */
     @Test
     public void menu() throws Exception {
         new AppSession(RuntimeEnvironment.getApplication()).setLogin(true);
@@ -139,7 +139,7 @@ public class DashboardTest {
         assertTrue(dashboard.isFinishing());
     }
 
-    /** J15: the start stores a token; Firebase's new token subscribes and its message shows. */
+    /** The start stores a token; Firebase's new token subscribes and its message shows. */
     @Test
     public void pushRegistration() throws Exception {
         Dashboard_Activity dashboard = dashboard();
@@ -156,7 +156,7 @@ public class DashboardTest {
         assertEquals("Push notification: नया भाव", ShadowToast.getTextOfLatestToast());
     }
 
-    /** J13: the feedback tile, the counter counting down, the post and the success alert. */
+    /** The feedback tile, the counter counting down, the post and the success alert. */
     @Test
     public void feedback() throws Exception {
         new AppSession(RuntimeEnvironment.getApplication()).setLogin(true);

@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The jobs that use the device's location: price comparison (J11) and the weather (J12). */
+/** The jobs that use the device's location: price comparison and the weather. */
 @RunWith(RobolectricTestRunner.class)
 public class NearbyTest {
     @BeforeClass
@@ -46,7 +46,7 @@ public class NearbyTest {
         shadowOf(manager).setLastKnownLocation(LocationManager.GPS_PROVIDER, location);
     }
 
-    /** J11: centres with today's wholesale rate and their distance from the device in km. */
+    /** Centres with today's wholesale rate and their distance from the device in km. */
     @Test
     public void priceComparison() throws Exception {
         Dashboard_Activity dashboard = Robolectric.buildActivity(Dashboard_Activity.class).setup().get();
@@ -71,7 +71,7 @@ public class NearbyTest {
         assertEquals("9.38", km.get("सीतापुर रोड"));
     }
 
-    /** J12: where the location permission is refused, the default city's weather shows. */
+    /** Where the location permission is refused, the default city's weather shows. */
     @Test
     public void weatherAtTheDefaultCity() throws Exception {
         locate(10.0, 10.0);
@@ -85,7 +85,7 @@ public class NearbyTest {
         assertTrue(((TextView) weather.findViewById(R.id.todaySunset)).getText().toString().startsWith(weather.getString(R.string.sunset)));
     }
 
-    /** J12: a location far from every known place gives the city-not-found message. */
+    /** A location far from every known place gives the city-not-found message. */
     @Test
     public void weatherOfAnUnknownPlace() throws Exception {
         locate(10.0, 10.0);

@@ -52,7 +52,7 @@ public class PricesTest {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
 
-    /** J9: commodity, sub-commodity and date give districts expanding to centres; sort loads here. */
+    /** Commodity, sub-commodity and date give districts expanding to centres; sort loads here. */
     @Test
     public void pricesByCommodity() throws Exception {
         Dashboard_Activity dashboard = Robolectric.buildActivity(Dashboard_Activity.class).setup().get();
@@ -81,7 +81,7 @@ public class PricesTest {
         loaded(screen);
     }
 
-    /** J9: a day without prices shows the no-record image; a one-digit day still gives dd/MM/yyyy. */
+    /** A day without prices shows the no-record image; a one-digit day still gives dd/MM/yyyy. */
     @Test
     public void noPrices() throws Exception {
         Calendar day = Calendar.getInstance();
@@ -104,7 +104,7 @@ public class PricesTest {
         Backend.await(() -> detail.findViewById(R.id.no_record).getVisibility() == View.VISIBLE);
     }
 
-    /** J10: district, commodity and date give sub-products expanding to centres; sort loads here. */
+    /** District, commodity and date give sub-products expanding to centres; sort loads here. */
     @Test
     public void pricesByMandi() throws Exception {
         Dashboard_Activity dashboard = Robolectric.buildActivity(Dashboard_Activity.class).setup().get();
