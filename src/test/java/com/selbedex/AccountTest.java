@@ -103,10 +103,7 @@ public class AccountTest {
         okOnDialog();
         Preference_Activity preference = Backend.next(otpScreen);
 
-        preference.findViewById(R.id.commodity).performClick();
-        Backend.pick("आलू");
-        preference.findViewById(R.id.sub_commodity).performClick();
-        Backend.pick("आलू देशी");
+        Backend.pickProduct(preference, "आलू", "आलू देशी");
         preference.findViewById(R.id.district_name).performClick();
         Backend.pick("लखनऊ");
         preference.findViewById(R.id.search).performClick();
@@ -230,10 +227,7 @@ public class AccountTest {
         otpScreen.findViewById(R.id.submit).performClick();
         Kissan_Preference_Activity preference = Backend.next(otpScreen);
         String farmerId = preference.getIntent().getStringExtra("kissanid");
-        preference.findViewById(R.id.commodity).performClick();
-        Backend.pick("गुड़");
-        preference.findViewById(R.id.sub_commodity).performClick();
-        Backend.pick("गुड़");
+        Backend.pickProduct(preference, "गुड़", "गुड़");
         preference.findViewById(R.id.district_name).performClick();
         Backend.pick("वाराणसी");
         Backend.tap(preference.findViewById(R.id.recyclerView), 0);

@@ -135,6 +135,14 @@ public class Backend {
         throw new AssertionError(row + " not in the list");
     }
 
+    /** Picks a commodity, then its sub-product, on a screen with the two pickers. */
+    public static void pickProduct(Activity screen, String commodity, String subProduct) throws InterruptedException {
+        screen.findViewById(R.id.commodity).performClick();
+        pick(commodity);
+        screen.findViewById(R.id.sub_commodity).performClick();
+        pick(subProduct);
+    }
+
     /** The text of the latest toast, plain or on the screens' toast_layout. */
     public static String toast() {
         Toast toast = ShadowToast.getLatestToast();

@@ -54,10 +54,7 @@ public class NearbyTest {
         PriceComparison_Wise screen = Backend.next(dashboard);
         screen.findViewById(R.id.search).performClick();
         assertEquals("कृप्या पहले कमोडिटी चुनें", Backend.toast());
-        screen.findViewById(R.id.commodity).performClick();
-        Backend.pick("आलू");
-        screen.findViewById(R.id.sub_commodity).performClick();
-        Backend.pick("आलू देशी");
+        Backend.pickProduct(screen, "आलू", "आलू देशी");
         screen.findViewById(R.id.search).performClick();
         assertEquals(screen.getString(R.string.permission_location_need), Backend.toast());
 

@@ -60,10 +60,7 @@ public class PricesTest {
         Commoditywise_Activity screen = Backend.next(dashboard);
         screen.findViewById(R.id.search).performClick();
         assertEquals("कृपया कमोडिटी चुनें", Backend.toast());
-        screen.findViewById(R.id.commodity).performClick();
-        Backend.pick("आलू");
-        screen.findViewById(R.id.sub_commodity).performClick();
-        Backend.pick("आलू देशी");
+        Backend.pickProduct(screen, "आलू", "आलू देशी");
         screen.findViewById(R.id.search).performClick();
         assertEquals("कृपया पहले दिनांक चुनें", Backend.toast());
         pickDay(screen, 0);
@@ -92,10 +89,7 @@ public class PricesTest {
             daysAgo++;
         }
         Commoditywise_Activity screen = Robolectric.buildActivity(Commoditywise_Activity.class).setup().get();
-        screen.findViewById(R.id.commodity).performClick();
-        Backend.pick("आलू");
-        screen.findViewById(R.id.sub_commodity).performClick();
-        Backend.pick("आलू देशी");
+        Backend.pickProduct(screen, "आलू", "आलू देशी");
         pickDay(screen, daysAgo);
         screen.findViewById(R.id.search).performClick();
         Commodity_Expand_Activity detail = Backend.next(screen);
